@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.mivaro.beusoft.app.bean.HeadView;
+import com.mivaro.beusoft.app.bean.TailView;
+import com.mivaro.beusoft.app.bean.UserView;
+
+/**
+ * Declares the callbacks an item list screen receives, on top of those inherited from
+ * MessageHandler.
+ */
+public interface ItemListView extends MessageHandler {
+
+    /**
+     * 显示数据
+     */
+    void showTail(TailView tailView);
+
+    /**
+     * 显示数据
+     */
+    void showUser(UserView userView);
+
+    /**
+     * 显示数据
+     */
+    void showHead(boolean empty, HeadView headView);
+
+    /**
+     * 读取状态
+     */
+    void showTailState(boolean state, TailView view);
+
+    /**
+     * 加载完成
+     */
+    void onLoadDone();
+}

@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.mivaro.beusoft.app.App;
+import com.mivaro.beusoft.app.bean.TokenUserView;
+import com.mivaro.beusoft.app.bean.UserView;
+import com.mivaro.beusoft.base.event.CloseActivityEvent;
+import com.mivaro.beusoft.sc.MainActivity;
+import com.mivaro.beusoft.sc.RegisterStep2Activity;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LoginPresenter extends BasePresenter<TextListView> {
+    public void uploadCroppedAvatar(Intent data) {
+        view.showProgressDialog(new LoadingState().setProgress(1).setMessage("正在上传图片"));
+        Uri resultUri = UCrop.getOutput(data);
+        if (resultUri != null) {
+            try {
+                File file = new File(resultUri.getPath());
+                if (file.exists()) {
+                    subscribe(FileUploader.uploadFile(file, true)
+                            .subscribeOn(IoScheduler.get())
+                            .observeOn(MainScheduler.get())
+                            .subscribe(new PermissionCallback<String, TextListView>(view) {
+                                @Override
+                                public void onSuccess(TextListView textListView, String s) {
+                                    textListView.showKeyword(s);
+                                }
+                            }, new ErrorObserver<TextListView>(view) {
+                                @Override
+                                public void onError(TextListView textListView, Throwable throwable) {
+                                    textListView.showToast("上传失败,请重试");
+                                }
+                            }));
+                } else {
+                    throw new Exception("");
+                }
+            } catch (Exception e) {
+                view.dismissProgressDialog();
+                view.showToast("未知错误，请重新选择一张图片");
+            }
+        } else {
+            view.dismissProgressDialog();
+            view.showToast("你还没有对图片进行裁剪");
+        }
+    }
+
+    public void sendVerifyCode(final String phone, int type) {
+        view.showProgressDialog(new LoadingState());
+        view.onLoadDone();
+        subscriber.subscribe(RxStream.just(type)
+                .flatMap(new Mapper<Integer, ApiObservable<String>>() {
+                    @Override
+                    public ApiObservable<String> apply(Integer integer) throws Exception {
+                        // type 0 asks for a registration code, any other type for a retrieval code
+                        return integer == 0 ? ApiClient.getInstance().getService().getPhoneCodeRegister(phone)
+                                : ApiClient.getInstance().getService().getPhoneCodeRetrieve(phone);
+                    }
+                })
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<String, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, String s) {
+                        textListView.showToast("获取验证码成功");
+                    }
+                }, new ErrorHandler<TextListView>(view) {
+                    @Override
+                    public boolean handle(TextListView textListView) {
+                        textListView.showEmptyState();
+                        return super.handle(textListView);
+                    }
+                }));
+    }
+
+    public void loginWithPhone(String phone, String code) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .loginUsingPhone(phone, code)
+                .compose(new TokenUnwrapper())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                        textListView.showToast("登陆成功");
+                        App.getInstance().login(s);
+                        MainActivity.start(textListView.getActivity());
+                        textListView.getActivity().finish();
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void changePassword(String phone, String code, String password) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .changePassword(phone, code, password)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                        textListView.showToast("密码修改成功");
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void checkCodeAndRegister(final String phone, final String code, final String password, final String lxId, final String nickName) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .checkCodeAndLxId(code, lxId, nickName)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<String, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, String s) {
+                        RegisterStep2Activity.start(textListView.getActivity(), phone, code, password, nickName, lxId);
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void registerWithPhone(final String phone, final String code, final String password, final String lxId, final String nickName, final String position, final String headList) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .registerUsingPhone(phone, code, password, lxId, nickName, position, headList)
+                .compose(new TokenUnwrapper())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                        textListView.showToast("注册成功");
+                        App.getInstance().login(s);
+                        AppEventBus.getInstance().post(new CloseActivityEvent());
+                        MainActivity.start(textListView.getActivity());
+                        textListView.getActivity().finish();
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void loadRankList(PageLoader<List<UserView>> pageLoader) {
+        pageLoader.setLoading(true);
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .rankList(pageLoader.getOffset(), pageLoader.getPageSize())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new SuccessConsumer<List<UserView>, TextListView>(pageLoader),
+                        new ErrorConsumer<>(view, pageLoader)));
+    }
+
+    public void loadCardNos(boolean time) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .lxCardNoList(time, 3)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<List<String>, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, List<String> s) {
+                        textListView.showSuggestions(s);
+                    }
+                }, new ErrorObserver<TextListView>(view) {
+                    @Override
+                    public void onError(TextListView textListView, Throwable throwable) {
+                        textListView.showSuggestions(new ArrayList<String>());
+                    }
+                }));
+    }
+
+    public void bindAccount(String phone, String code, String password) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .bind(phone, code, password)
+                .compose(new TokenUnwrapper())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
+                    @Override
+                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                        App.getInstance().getAccount().update(s);
+                        textListView.getActivity().setResult(Activity.RESULT_OK);
+                        textListView.getActivity().finish();
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.mivaro.beusoft.app.App;
+
+/**
+ * Static access to the private "pref" file. It is opened at class load, so App.getInstance() must
+ * already be set.
+ */
+public class PrefsUtils {
+
+    private static SharedPreferences prefs = App.getInstance().getSharedPreferences("pref", Context.MODE_PRIVATE);
+
+
+    public static long getLong(String key) {
+        // A missing key reads as 0.
+        return prefs.getLong(key, 0);
+    }
+
+    public static void putInt2(String key, int value) {
+        // apply() writes to disk in the background, and reads right after it already see the new
+        // value.
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public static void putLong2(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+    }
+
+    public static void putString2(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public static String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+}

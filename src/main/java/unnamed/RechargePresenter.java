@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alipay.sdk.app.PayTask;
+import com.mivaro.beusoft.app.App;
+import com.mivaro.beusoft.app.bean.TokenUserView;
+import com.mivaro.beusoft.app.bean.Transac;
+import com.mivaro.beusoft.base.event.CheckEvent;
+
+import java.util.Map;
+
+public class RechargePresenter extends BasePresenter<RefreshView> {
+    public void recharge(int amount, String channel) {
+        if (TextUtils.equals(channel, "ALIPAY")) {
+            rechargeByAlipay(amount);
+        } else if (TextUtils.equals(channel, "WECHAT")) {
+            rechargeByWechat(amount);
+        } else {
+            view.showToast("暂时不支持");
+        }
+
+    }
+
+    private void rechargeByAlipay(int amount) {
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .refillLx(amount, "ALIPAY")
+                .map(new Mapper<Transac, PayResult>() {
+                    @Override
+                    public PayResult apply(Transac string) throws Exception {
+                        PayResult result;
+                        if (string.isSuccess()) {
+                            PayTask alipay = new PayTask(view.getActivity());
+                            Map<String, String> aliResult = alipay.payV2(string.getPayInfo(), true);
+                            result = new PayResult(aliResult, string.getOrderId());
+                        } else {
+                            result = new PayResult("404", "请求失败,请请重试");
+                        }
+                        return result;
+                    }
+                })
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<PayResult, RefreshView>(view) {
+                    @Override
+                    public void onSuccess(RefreshView refreshView, PayResult s) {
+                        String resultStatus = s.getResultStatus();
+                        // 判断resultStatus 为“9000”则代表支付成功
+                        if (TextUtils.equals("9000", resultStatus)) {
+                            checkRecharge(s.getOrderInfo());
+                        } else {
+                            // 判断resultStatus 为非“9000”则代表可能支付失败
+                            refreshView.showToast(s.getMemo());
+                        }
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    private void rechargeByWechat(int amount) {
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .refillLx(amount, "WECHAT")
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<Transac, RefreshView>(view) {
+                    @Override
+                    public void onSuccess(RefreshView refreshView, Transac s) {
+                        WechatApiHolder.getInstance().getApi().sendReq(s.buildPayReq("REFILL", s.getOrderId()));
+                    }
+                }, new ErrorObserver<RefreshView>(view) {
+                    @Override
+                    public void onError(RefreshView refreshView, Throwable throwable) {
+                        refreshView.showToast("充值失败,请重试");
+                    }
+                }));
+    }
+
+    public void checkRecharge(final String id) {
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .checkRefillLx(id)
+                .compose(new TokenUnwrapper())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TokenUserView, RefreshView>(view) {
+                    @Override
+                    public void onSuccess(RefreshView refreshView, TokenUserView s) {
+                        App.getInstance().getAccount().update(s);
+                        refreshView.onRefreshDone();
+                        AppEventBus.getInstance().post(s);
+                    }
+                }, new ErrorObserver<RefreshView>(view) {
+                    @Override
+                    public void onError(RefreshView refreshView, Throwable throwable) {
+                        AppEventBus.getInstance().post(new CheckEvent(id, "REFILL", false));
+                    }
+                }));
+    }
+}

@@ -1,0 +1,339 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.mivaro.beusoft.app.App;
+import com.mivaro.beusoft.app.bean.BasicUser;
+import com.mivaro.beusoft.app.bean.FollowView;
+import com.mivaro.beusoft.app.bean.HeadView;
+import com.mivaro.beusoft.app.bean.SingleView;
+import com.mivaro.beusoft.app.bean.TailView;
+import com.mivaro.beusoft.app.bean.TokenUserView;
+import com.mivaro.beusoft.app.bean.UserView;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class UserPresenter extends BasePresenter<ItemListView> {
+    public void loadUser(int id) {
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .getUser(id)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<UserView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, UserView s) {
+                        listView.showUser(s);
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void donate(int tailId, int coins, String words){
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .donate(tailId, coins, words)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, TailView s) {
+                        listView.getActivity().finish();
+                    }
+                }, new ErrorObserver<ItemListView>(view) {
+                    @Override
+                    public void onError(ItemListView listView, Throwable throwable) {
+                        listView.showToast("打赏失败,请重试");
+                    }
+                }));
+
+    }
+
+    public void changeHead(int headId, String lx) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .editHead(headId, lx)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, HeadView s) {
+                        listView.showToast("修改上联成功");
+                        listView.showHead(false, s);
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void publishTail(int headId, String lx, String coinKey) {
+        view.showProgressDialog(new LoadingState());
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .newTail(headId, lx, coinKey)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, TailView s) {
+                        App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, coinKey);
+                        listView.showToast("下联发送成功");
+                        listView.showTail(true, s);
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void loadTailsByHead(int headId, PageLoader<List<TailView>> pageLoader) {
+        pageLoader.setLoading(true);
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .tailByHead(headId, pageLoader.getOffset(), pageLoader.getPageSize())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new SuccessConsumer<List<TailView>, ItemListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
+    }
+
+    public void uploadCroppedAvatar(Intent data) {
+        view.showProgressDialog(new LoadingState().setProgress(1).setMessage("正在上传图片"));
+        Uri resultUri = UCrop.getOutput(data);
+        if (resultUri != null) {
+            try {
+                File file = new File(resultUri.getPath());
+                if (file.exists()) {
+                    subscribe(FileUploader.uploadFile(file, true)
+                            .flatMap(new Mapper<String, ApiObservable<TokenUserView>>() {
+                                @Override
+                                public ApiObservable<TokenUserView> apply(String s) throws Exception {
+                                    return ApiClient.getInstance().getService().saveProfile(App.getInstance().getAccount().getNickname(), s);
+                                }
+                            })
+                            .compose(new TokenUnwrapper())
+                            .subscribeOn(IoScheduler.get())
+                            .observeOn(MainScheduler.get())
+                            .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
+                                @Override
+                                public void onSuccess(ItemListView listView, TokenUserView s) {
+                                    try {
+                                        App.getInstance().getAccount().update(s);
+                                        AppEventBus.getInstance().post(s);
+                                    } catch (Exception e) {
+                                    }
+                                }
+                            }, new ErrorObserver<ItemListView>(view) {
+                                @Override
+                                public void onError(ItemListView listView, Throwable throwable) {
+                                    listView.showToast("头像修改失败,请重试");
+                                }
+                            }));
+                } else {
+                    throw new Exception("");
+                }
+            } catch (Exception e) {
+                view.dismissProgressDialog();
+                view.showToast("未知错误，请重新选择一张图片");
+            }
+        } else {
+            view.dismissProgressDialog();
+            view.showToast("你还没有对图片进行裁剪");
+        }
+    }
+
+    public void publishHead(String lx) {
+        view.showProgressDialog(new LoadingState());
+
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .newHead(lx)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, HeadView s) {
+                        listView.showToast("出上联成功");
+                        listView.showHead(true, s);
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void loadFrontHeads(PageLoader<List<SingleView>> pageLoader) {
+        pageLoader.setLoading(true);
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .frontHead(pageLoader.getOffset(), pageLoader.getPageSize(), 3)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new SuccessConsumer<List<SingleView>, ItemListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
+
+    }
+
+    public void showPopup(boolean shareFriend, String title, String description, String url, View anchorView) {
+        WeChatShareHelper.shareWebpage(shareFriend, title, description, url, ButtonStateHelper.captureView(anchorView));
+    }
+
+    public void loadMeDelayed(int delay) {
+        try {
+            subscribe(RxStream.just(App.getInstance().getAccount().getId())
+                    .delay(delay, TimeUnit.MILLISECONDS)
+                    .flatMap(new Mapper<Integer, ApiObservable<TokenUserView>>() {
+                        @Override
+                        public ApiObservable<TokenUserView> apply(Integer integer) throws Exception {
+                            return ApiClient.getInstance().getService().me(integer);
+                        }
+                    })
+                    .compose(new TokenUnwrapper())
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
+                        @Override
+                        public void onSuccess(ItemListView listView, TokenUserView s) {
+                            App.getInstance().getAccount().update(s);
+                            AppEventBus.getInstance().post(s);
+                        }
+                    }, new ErrorHandler<>(view)));
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void changeTail(int tailId, String lx) {
+        view.showProgressDialog(new LoadingState());
+
+        subscriber.subscribe(ApiClient.getInstance()
+                .getService()
+                .editTail(tailId, lx)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, TailView s) {
+                        listView.showToast("修改下联成功");
+                        listView.showTail(false, s);
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void changeNickname(final String nickname) {
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .saveProfile(nickname, App.getInstance().getAccount().getAvatar())
+                .compose(new TokenUnwrapper())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, TokenUserView s) {
+                        try {
+                            App.getInstance().getAccount().update(s);
+                            AppEventBus.getInstance().post(s);
+                        } catch (Exception e) {
+                        }
+                    }
+                }, new ErrorObserver<ItemListView>(view) {
+                    @Override
+                    public void onError(ItemListView listView, Throwable throwable) {
+                        listView.showToast("昵称修改失败,请重试");
+                    }
+                }));
+    }
+
+    public void loadUserTails(PageLoader<List<SingleView>> pageLoader) {
+        pageLoader.setLoading(true);
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .userTail(pageLoader.getPage(), 3, pageLoader.getOffset(), pageLoader.getPageSize())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new SuccessConsumer<List<SingleView>, ItemListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
+    }
+
+    public void like(int id) {
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .like(id, true)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new NoopConsumer<>(), new NoopConsumer<>()));
+    }
+
+    public void follow(int id, final String name) {
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .addFollow(id, name)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<FollowView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, FollowView s) {
+                        App.getInstance().recordCoins(10, name);
+                        listView.onLoadDone();
+                    }
+                }, new ErrorHandler<>(view)));
+    }
+
+    public void loadMyFollows(PageLoader<List<BasicUser>> paged) {
+        paged.setLoading(true);
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .myFollows(paged.getOffset(), paged.getPageSize())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new SuccessConsumer<List<BasicUser>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
+    }
+
+    public void payReadTail(int tailId, final String name) {
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .giveReadTail(tailId, name)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, TailView s) {
+                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, name);
+                        listView.showTail(s);
+                    }
+                }, new ErrorObserver<ItemListView>(view) {
+                    @Override
+                    public void onError(ItemListView listView, Throwable throwable) {
+                        listView.showToast("支付失败,请重试");
+                    }
+                }));
+    }
+
+    public void loadUserHeads(PageLoader<List<HeadView>> paged) {
+        paged.setLoading(true);
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .userHead(paged.getOffset(), paged.getPageSize())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new SuccessConsumer<List<HeadView>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
+    }
+
+    public void payReadHead(int headId, final String name) {
+        view.showProgressDialog(new LoadingState());
+        subscribe(ApiClient.getInstance()
+                .getService()
+                .giveReadHead(headId, name)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
+                    @Override
+                    public void onSuccess(ItemListView listView, HeadView s) {
+                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, name);
+                        listView.showHead(false, s);
+                    }
+                }, new ErrorObserver<ItemListView>(view) {
+                    @Override
+                    public void onError(ItemListView listView, Throwable throwable) {
+                        listView.showToast("支付失败,请重试");
+                    }
+                }));
+    }
+}
