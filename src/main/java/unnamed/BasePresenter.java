@@ -1,0 +1,25 @@
+package unnamed;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Presenter base: holds the attached view and the subscriptions, which end with the presenter.
+ */
+public class BasePresenter<V extends MessageHandler> {
+    protected V view;
+    protected CompositeDisposable subscriber = new CompositeDisposable();
+
+    public void attachView(V view) {
+        this.view = view;
+    }
+
+    public void subscribe(Disposable disposable) {
+        subscriber.add(disposable);
+    }
+
+    public void destroy() {
+        subscriber.clear();
+        view = null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates a screen's presenter.
+ */
+public interface PresenterFactory<P> {
+    P create();
+}
