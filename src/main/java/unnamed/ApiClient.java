@@ -29,14 +29,14 @@ public class ApiClient {
     }
 
     public synchronized ScAppApi getService() {
-        String url = PrefsUtils.getBaseUrl();
+        String url = PrefsUtils.getBaseUrl(App.getInstance());
         if (service == null || !url.equals(baseUrl)) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request.Builder request = chain.request().newBuilder();
-                            TokenUserView user = App.getInstance().getUser();
+                            TokenUserView user = App.getInstance().getAccount();
                             if (user != null && user.getToken() != null) {
                                 request.header("token", user.getToken());
                             }

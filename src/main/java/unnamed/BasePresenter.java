@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class BasePresenter<V extends MessageHandler> {
     protected V view;
-    protected CompositeDisposable subscriber = new CompositeDisposable();
+    public CompositeDisposable subscriber = new CompositeDisposable();
 
     public void attachView(V view) {
         this.view = view;

@@ -31,7 +31,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static DividerItemDecoration createDefault() {
 
         // Uses the white window background color with the small gap dimension.
-        return new DividerItemDecoration(ResUtils.getColor(R.color.window_bg_white), ResUtils.getDimen(R.dimen.gap_small));
+        return new DividerItemDecoration(DateFormatUtils.getColorSafe(R.color.window_bg_white), DateFormatUtils.getDimensionSafe(R.dimen.gap_small));
     }
 
     private void drawDivider(Canvas c, int left, int right, View child, RecyclerView.LayoutParams params,

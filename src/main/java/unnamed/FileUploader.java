@@ -1,25 +1,29 @@
 package unnamed;
 
+import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.uploader.UploadEvent;
 
 import java.io.File;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.BiFunction;
+
 public class FileUploader {
-    public static RxStream<String> uploadFile(File file, boolean resume) {
-        return RxStream.zip(
-                RxStream.just(file),
-                RxStream.just(resume),
-                new BiMapper<File, Boolean, String>() {
+    public static Observable<String> uploadFile(File file, boolean resume) {
+        return Observable.zip(
+                Observable.just(file),
+                Observable.just(resume),
+                new BiFunction<File, Boolean, String>() {
                     @Override
                     public String apply(File s, Boolean aBoolean) throws Exception {
-                        TusFileUploader up = new TusFileUploader("http://upload.example:1080/files/", s, aBoolean);
+                        TusFileUploader up = new TusFileUploader(PrefsUtils.getUploadUrl(App.getInstance()), s, aBoolean);
                         up.setProgressListener(new TusFileUploader.ProgressListener() {
                             @Override
                             public void onProgress(int progress) {
-                                AppEventBus.getInstance().post(new UploadEvent(progress));
+                                EventBus.getInstance().post(new UploadEvent(progress));
                             }
                         });
-                        up.execute();
+                        up.makeAttempts();
                         return up.hasUploaded() ? up.getUploadedUrl() : null;
                     }
                 });

@@ -47,7 +47,7 @@ public class HorizontalSingleViewLoader extends PageLoader<List<SingleView>> {
             if (isEmpty) {
 
                 // An empty load-more page only shows this message; nothing is appended.
-                messageHandler.showMessage("没有更多了");
+                messageHandler.showToast("没有更多了");
             } else {
 
                 listener.appendItems(items);

@@ -11,6 +11,8 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Static helpers for picking an image, cropping it with UCrop and reporting crop failures through
  * a MessageHandler.
@@ -22,19 +24,19 @@ public class ImagePicker {
      * chooser opens only after the PermissionHost reports a grant, and a denial shows a message
      * instead. Otherwise the chooser opens at once.
      */
-    public static void requestPickImage(PermissionHost ph, final MessageHandler messageHandler) {
+    public static void requestPickImage(CompositeDisposable ph, final MessageHandler messageHandler) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                     ActivityCompat.checkSelfPermission(messageHandler.getActivity(),
                                                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ph.add(new PermissionRequest(messageHandler.getActivity())
-                        .setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                        .setCallback(new PermissionCallback<Boolean, MessageHandler>(messageHandler) {
+                        .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                        .subscribe(new PermissionCallback<Boolean, MessageHandler>(messageHandler) {
                             @Override
-                            public void call(MessageHandler target, Boolean result) {
+                            public void onSuccess(MessageHandler target, Boolean result) {
                                 if (result)
                                     openImageChooser(target.getActivity());
                                 else
-                                    target.showMessage("您还没有操作图片的权限,请到设置里面去设置");
+                                    target.showToast("您还没有操作图片的权限,请到设置里面去设置");
                             }
                         }));
         } else
@@ -46,9 +48,9 @@ public class ImagePicker {
         final Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             AppLogger.log("Crop", "handleCropError: ", cropError);
-            messageHandler.showMessage(cropError.getMessage());
+            messageHandler.showToast(cropError.getMessage());
         } else {
-            messageHandler.showMessage("未知错误，请重选一张试试");
+            messageHandler.showToast("未知错误，请重选一张试试");
         }
     }
 
@@ -65,7 +67,7 @@ public class ImagePicker {
                             .withMaxResultSize(config.getWidth(), config.getHeight())
                             .start(messageHandler.getActivity());
             } else {
-                messageHandler.showMessage("你没有选择图片");
+                messageHandler.showToast("你没有选择图片");
             }
         } catch (Exception e) {
             handleCropError(data, messageHandler);

@@ -16,6 +16,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 public class LoginPresenter extends BasePresenter<TextListView> {
     public void uploadCroppedAvatar(Intent data) {
         view.showProgressDialog(new LoadingState().setProgress(1).setMessage("正在上传图片"));
@@ -53,11 +56,11 @@ public class LoginPresenter extends BasePresenter<TextListView> {
 
     public void sendVerifyCode(final String phone, int type) {
         view.showProgressDialog(new LoadingState());
-        view.onLoadDone();
-        subscriber.subscribe(RxStream.just(type)
-                .flatMap(new Mapper<Integer, ApiObservable<String>>() {
+        view.clearInput();
+        subscribe(Observable.just(type)
+                .flatMap(new Function<Integer, Observable<String>>() {
                     @Override
-                    public ApiObservable<String> apply(Integer integer) throws Exception {
+                    public Observable<String> apply(Integer integer) throws Exception {
                         // type 0 asks for a registration code, any other type for a retrieval code
                         return integer == 0 ? ApiClient.getInstance().getService().getPhoneCodeRegister(phone)
                                 : ApiClient.getInstance().getService().getPhoneCodeRetrieve(phone);
@@ -81,7 +84,7 @@ public class LoginPresenter extends BasePresenter<TextListView> {
 
     public void loginWithPhone(String phone, String code) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .loginUsingPhone(phone, code)
                 .compose(new TokenUnwrapper())
@@ -100,7 +103,7 @@ public class LoginPresenter extends BasePresenter<TextListView> {
 
     public void changePassword(String phone, String code, String password) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .changePassword(phone, code, password)
                 .subscribeOn(IoScheduler.get())
@@ -113,26 +116,26 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 }, new ErrorHandler<>(view)));
     }
 
-    public void checkCodeAndRegister(final String phone, final String code, final String password, final String lxId, final String nickName) {
+    public void checkCodeAndRegister(final String nickName, final String phone, final String password, final String lxId, final String code) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
-                .checkCodeAndLxId(code, lxId, nickName)
+                .checkCodeAndLxId(phone, lxId, code)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<String, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, String s) {
-                        RegisterStep2Activity.start(textListView.getActivity(), phone, code, password, nickName, lxId);
+                        RegisterStep2Activity.start(textListView.getActivity(), nickName, phone, password, code, lxId);
                     }
                 }, new ErrorHandler<>(view)));
     }
 
-    public void registerWithPhone(final String phone, final String code, final String password, final String lxId, final String nickName, final String position, final String headList) {
+    public void registerWithPhone(final String nickName, final String phone, final String password, final String code, final String lxId, final String cardId, final String avatarUrl) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
-                .registerUsingPhone(phone, code, password, lxId, nickName, position, headList)
+                .registerUsingPhone(nickName, phone, password, code, lxId, cardId, avatarUrl)
                 .compose(new TokenUnwrapper())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -141,7 +144,7 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                     public void onSuccess(TextListView textListView, TokenUserView s) {
                         textListView.showToast("注册成功");
                         App.getInstance().login(s);
-                        AppEventBus.getInstance().post(new CloseActivityEvent());
+                        EventBus.getInstance().post(new CloseActivityEvent());
                         MainActivity.start(textListView.getActivity());
                         textListView.getActivity().finish();
                     }
@@ -161,7 +164,7 @@ public class LoginPresenter extends BasePresenter<TextListView> {
 
     public void loadCardNos(boolean time) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .lxCardNoList(time, 3)
                 .subscribeOn(IoScheduler.get())
@@ -181,7 +184,7 @@ public class LoginPresenter extends BasePresenter<TextListView> {
 
     public void bindAccount(String phone, String code, String password) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .bind(phone, code, password)
                 .compose(new TokenUnwrapper())

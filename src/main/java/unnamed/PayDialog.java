@@ -54,7 +54,7 @@ public class PayDialog extends BottomSheetDialog implements View.OnClickListener
 
         // With no current user, the dialog is dismissed and login is started. Balances are filled
         // in only when a user exists.
-        userInfo = App.get().getCurrentUser();
+        userInfo = App.getInstance().getAccount();
         if (userInfo == null) {
             dismiss();
             App.toLogin();
@@ -114,7 +114,7 @@ public class PayDialog extends BottomSheetDialog implements View.OnClickListener
                 }
                 if (listener != null) {
                     // The method code string is what tells the listener which balance was chosen.
-                    listener.onPay(extra, productId, productName, "STUDY");
+                    listener.onPayResult(extra, productId, productName, "STUDY");
                 }
             } else if (v.getId() == R.id.tv_pay_method_2) {
                 if (amount > userInfo.getCoinBalance()) {
@@ -122,7 +122,7 @@ public class PayDialog extends BottomSheetDialog implements View.OnClickListener
                     return;
                 }
                 if (listener != null) {
-                    listener.onPay(extra, productId, productName, "LX");
+                    listener.onPayResult(extra, productId, productName, "LX");
                 }
             }
         }

@@ -40,4 +40,26 @@ public class PrefsUtils {
     public static String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
+
+    /**
+     * The API server's base URL, kept in the same "pref" file; runs and tests set it.
+     */
+    public static String getBaseUrl(Context context) {
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("base_url", "http://api.example/");
+    }
+
+    public static void setBaseUrl(Context context, String baseUrl) {
+        context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("base_url", baseUrl).apply();
+    }
+
+    /**
+     * The tus endpoint that files are uploaded to.
+     */
+    public static String getUploadUrl(Context context) {
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("upload_url", "http://upload.example:1080/files/");
+    }
+
+    public static void setUploadUrl(Context context, String uploadUrl) {
+        context.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("upload_url", uploadUrl).apply();
+    }
 }

@@ -59,13 +59,13 @@ public class ProfileAdapter extends HorizontalRecyclerAdapter<SingleView> implem
     }
 
     @Override
-    public void bindItem(AdapterViewHelper helper, SingleView item) {
+    public void convert(AdapterViewHelper helper, SingleView item) {
         if (helper.getItemViewType() == 0) {
             // The tag holds the entry so that a click on the row can open it.
             helper.getItemView().setTag(item);
             helper.setText2(R.id.tv_month, DateFormatUtils.getChineseMonth(item.getTime(0)));
             helper.setText2(R.id.tv_day, DateFormatUtils.getChineseDay(item.getTime(0)));
-            helper.setText2(R.id.tv_fc, item.getHead().getText());
+            helper.setText2(R.id.tv_fc, item.getHead().getContent());
             helper.setText2(R.id.tv_sc, item.getText());
         } else {
             helper.loadImage(R.id.iv_img, tokenUser.getAvatar());

@@ -32,7 +32,7 @@ public class RankListAdapter extends HorizontalRecyclerAdapter<UserView> impleme
     }
 
     @Override
-    public void bindItem(AdapterViewHelper helper, UserView item) {
+    public void convert(AdapterViewHelper helper, UserView item) {
         // The tag holds the user id, which onClick reads back as an int.
         helper.getItemView().setTag(item.getId());
         helper.loadImage(R.id.iv_img, item.getAvatar());

@@ -10,6 +10,8 @@ import com.mivaro.beusoft.base.event.CheckEvent;
 
 import java.util.Map;
 
+import io.reactivex.functions.Function;
+
 public class RechargePresenter extends BasePresenter<RefreshView> {
     public void recharge(int amount, String channel) {
         if (TextUtils.equals(channel, "ALIPAY")) {
@@ -26,7 +28,7 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .refillLx(amount, "ALIPAY")
-                .map(new Mapper<Transac, PayResult>() {
+                .map(new Function<Transac, PayResult>() {
                     @Override
                     public PayResult apply(Transac string) throws Exception {
                         PayResult result;
@@ -90,12 +92,12 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                     public void onSuccess(RefreshView refreshView, TokenUserView s) {
                         App.getInstance().getAccount().update(s);
                         refreshView.onRefreshDone();
-                        AppEventBus.getInstance().post(s);
+                        EventBus.getInstance().post(s);
                     }
                 }, new ErrorObserver<RefreshView>(view) {
                     @Override
                     public void onError(RefreshView refreshView, Throwable throwable) {
-                        AppEventBus.getInstance().post(new CheckEvent(id, "REFILL", false));
+                        EventBus.getInstance().post(new CheckEvent(id, "REFILL", false));
                     }
                 }));
     }

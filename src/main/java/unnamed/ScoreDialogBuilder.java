@@ -21,7 +21,7 @@ import java.util.List;
 public class ScoreDialogBuilder extends AlertDialog.Builder implements View.OnClickListener {
 
     private LoopView loopView;
-    private ScoreListener listener;
+    private AmountListener listener;
     private Button okButton;
     private AlertDialog dialog;
     /**
@@ -38,7 +38,7 @@ public class ScoreDialogBuilder extends AlertDialog.Builder implements View.OnCl
         setView(contentView);
 
         loopView = (LoopView) contentView.findViewById(R.id.loop_view);
-        loopView.setCenterTextColor(ResUtils.getColor(R.color.text_blue));
+        loopView.setCenterTextColor(DateFormatUtils.getColorSafe(R.color.text_blue));
         okButton = (Button) contentView.findViewById(R.id.bt_ok);
         okButton.setOnClickListener(this);
         setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -67,7 +67,7 @@ public class ScoreDialogBuilder extends AlertDialog.Builder implements View.OnCl
         return this;
     }
 
-    public ScoreDialogBuilder setListener(ScoreListener listener) {
+    public ScoreDialogBuilder setListener(AmountListener listener) {
 
         this.listener = listener;
         return this;
@@ -109,7 +109,7 @@ public class ScoreDialogBuilder extends AlertDialog.Builder implements View.OnCl
 
             // The selected wheel index picks the matching amount; index 1 in the price list gives
             // 50.0.
-            listener.onScoreSelected(amounts[loopView.getSelectedItem()]);
+            listener.onAmountSelected(amounts[loopView.getSelectedItem()]);
         }
 
         if (dialog != null) {

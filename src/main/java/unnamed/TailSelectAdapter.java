@@ -62,7 +62,7 @@ public class TailSelectAdapter extends HorizontalRecyclerAdapter<TailView> imple
     }
 
     @Override
-    public void bindItem(AdapterViewHelper helper, TailView item) {
+    public void convert(AdapterViewHelper helper, TailView item) {
         // onClick reads this tag back as the clicked index.
         helper.getItemView().setTag(helper.getAdapterPosition());
         ((TextView) helper.getItemView()).setText(String.valueOf(item.getNumber()));

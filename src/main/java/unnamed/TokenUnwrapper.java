@@ -18,8 +18,8 @@ public class TokenUnwrapper implements ObservableTransformer<TokenUserView, Toke
         return upstream.doOnNext(new Consumer<TokenUserView>() {
             @Override
             public void accept(TokenUserView user) throws Exception {
-                if (user.getToken() == null && App.getInstance().getUser() != null) {
-                    user.setToken(App.getInstance().getUser().getToken());
+                if (user.getToken() == null && App.getInstance().getAccount() != null) {
+                    user.setToken(App.getInstance().getAccount().getToken());
                 }
             }
         });

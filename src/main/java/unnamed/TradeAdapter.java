@@ -33,7 +33,7 @@ public class TradeAdapter extends HorizontalRecyclerAdapter<Trade> implements
     }
 
     @Override
-    public void bindItem(AdapterViewHelper helper, Trade item) {
+    public void convert(AdapterViewHelper helper, Trade item) {
         if (helper.getItemViewType() == 0) {
             helper.setText2(R.id.tv_year_month, DateFormatUtils.formatYearMonth(item.getTime()));
         }

@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 import com.mivaro.beusoft.app.App;
 
 import io.tus.java.client.ProtocolException;
+import io.tus.java.client.TusClient;
+import io.tus.java.client.TusExecutor;
+import io.tus.java.client.TusUpload;
+import io.tus.java.client.TusUploader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -12,9 +16,9 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class TusFileUploader extends AbstractTusUpload {
-    private aem tusClient;
-    private aeq uploadSource;
+public class TusFileUploader extends TusExecutor {
+    private TusClient tusClient;
+    private TusUpload uploadSource;
     private String uploadedUrl = null;
     private ProgressListener progressListener;
 
@@ -23,25 +27,25 @@ public class TusFileUploader extends AbstractTusUpload {
     }
 
     public TusFileUploader(String url, File file, boolean enableResume) throws FileNotFoundException, MalformedURLException {
-        tusClient = new aem();
-        tusClient.a(new URL(url));
+        tusClient = new TusClient();
+        tusClient.setUploadCreationURL(new URL(url));
         if (enableResume) {
             SharedPreferences pref = App.getInstance().getSharedPreferences("tus_upload", 0);
-            tusClient.a(new TusStore(pref));
+            tusClient.enableResuming(new TusStore(pref));
         } else {
-            tusClient.a();
+            tusClient.disableResuming();
         }
-        uploadSource = new aeq(file);
+        uploadSource = new TusUpload(file);
     }
 
     @Override
-    public void upload() throws ProtocolException, IOException {
-        TusChunkUploader uploader = tusClient.c(uploadSource);
+    public void makeAttempt() throws ProtocolException, IOException {
+        TusUploader uploader = tusClient.resumeOrCreateUpload(uploadSource);
         uploader.setChunkSize(512);
         int previousPercent = 0;
         do {
-            long totalBytes = uploadSource.a();
-            long bytesUploaded = uploader.getUploadedBytes();
+            long totalBytes = uploadSource.getSize();
+            long bytesUploaded = uploader.getOffset();
             int progress = (int) (bytesUploaded * 100.0 / totalBytes);
             if (progressListener != null && progress > previousPercent) {
                 // never report 100 before the upload has been finished
@@ -56,7 +60,7 @@ public class TusFileUploader extends AbstractTusUpload {
         } while (uploader.uploadChunk() > -1);
 
         uploader.finish();
-        uploadedUrl = uploader.getUploadUrl().toString();
+        uploadedUrl = uploader.getUploadURL().toString();
         AppLogger.log("upload","upload success " + uploadedUrl);
     }
 

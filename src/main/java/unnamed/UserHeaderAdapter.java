@@ -47,12 +47,12 @@ public class UserHeaderAdapter extends HorizontalRecyclerAdapter<SingleView> imp
     }
 
     @Override
-    public void bindItem(AdapterViewHelper helper, SingleView item) {
+    public void convert(AdapterViewHelper helper, SingleView item) {
         if (helper.getItemViewType() == 0) {
             helper.getItemView().setTag(item);
             helper.setText2(R.id.tv_month, DateFormatUtils.getChineseMonth(item.getTime(0)));
             helper.setText2(R.id.tv_day, DateFormatUtils.getChineseDay(item.getTime(0)));
-            helper.setText2(R.id.tv_fc, item.getHead().getText());
+            helper.setText2(R.id.tv_fc, item.getHead().getContent());
             if (item.isPublic()) {
                 helper.setText2(R.id.tv_sc, item.getText());
             } else {
@@ -90,7 +90,7 @@ public class UserHeaderAdapter extends HorizontalRecyclerAdapter<SingleView> imp
                 if (!userView.isFollowed()) {
                     new PayDialog(context)
                             .setAmount(CoinConfig.followCoinAmount)
-                            .setTitle(DateFormatUtils.formatSafe("关注需%1$s音",
+                            .setTitleText(DateFormatUtils.formatSafe("关注需%1$s音",
                                     CoinConfig.followCoinAmount))
                             .setExtra("ADD_FOLLOW")
                             .setListener((DialogListener) context)

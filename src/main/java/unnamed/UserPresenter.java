@@ -18,6 +18,9 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 public class UserPresenter extends BasePresenter<ItemListView> {
     public void loadUser(int id) {
         subscribe(ApiClient.getInstance()
@@ -56,7 +59,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
 
     public void changeHead(int headId, String lx) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .editHead(headId, lx)
                 .subscribeOn(IoScheduler.get())
@@ -72,7 +75,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
 
     public void publishTail(int headId, String lx, String coinKey) {
         view.showProgressDialog(new LoadingState());
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .newTail(headId, lx, coinKey)
                 .subscribeOn(IoScheduler.get())
@@ -82,7 +85,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                     public void onSuccess(ItemListView listView, TailView s) {
                         App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, coinKey);
                         listView.showToast("下联发送成功");
-                        listView.showTail(true, s);
+                        listView.showTailState(true, s);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -105,10 +108,10 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 File file = new File(resultUri.getPath());
                 if (file.exists()) {
                     subscribe(FileUploader.uploadFile(file, true)
-                            .flatMap(new Mapper<String, ApiObservable<TokenUserView>>() {
+                            .flatMap(new Function<String, Observable<TokenUserView>>() {
                                 @Override
-                                public ApiObservable<TokenUserView> apply(String s) throws Exception {
-                                    return ApiClient.getInstance().getService().saveProfile(App.getInstance().getAccount().getNickname(), s);
+                                public Observable<TokenUserView> apply(String s) throws Exception {
+                                    return ApiClient.getInstance().getService().saveProfile(App.getInstance().getAccount().getName(), s);
                                 }
                             })
                             .compose(new TokenUnwrapper())
@@ -119,7 +122,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                                 public void onSuccess(ItemListView listView, TokenUserView s) {
                                     try {
                                         App.getInstance().getAccount().update(s);
-                                        AppEventBus.getInstance().post(s);
+                                        EventBus.getInstance().post(s);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -145,7 +148,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
     public void publishHead(String lx) {
         view.showProgressDialog(new LoadingState());
 
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .newHead(lx)
                 .subscribeOn(IoScheduler.get())
@@ -170,17 +173,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
 
     }
 
-    public void showPopup(boolean shareFriend, String title, String description, String url, View anchorView) {
-        WeChatShareHelper.shareWebpage(shareFriend, title, description, url, ButtonStateHelper.captureView(anchorView));
+    public void showPopup(boolean timeLine, String url, String title, String description, View anchorView) {
+        WeChatShareHelper.shareWebpage(timeLine, url, title, description, ButtonStateHelper.captureView(anchorView));
     }
 
     public void loadMeDelayed(int delay) {
         try {
-            subscribe(RxStream.just(App.getInstance().getAccount().getId())
+            subscribe(Observable.just(App.getInstance().getAccount().getId())
                     .delay(delay, TimeUnit.MILLISECONDS)
-                    .flatMap(new Mapper<Integer, ApiObservable<TokenUserView>>() {
+                    .flatMap(new Function<Integer, Observable<TokenUserView>>() {
                         @Override
-                        public ApiObservable<TokenUserView> apply(Integer integer) throws Exception {
+                        public Observable<TokenUserView> apply(Integer integer) throws Exception {
                             return ApiClient.getInstance().getService().me(integer);
                         }
                     })
@@ -191,7 +194,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                         @Override
                         public void onSuccess(ItemListView listView, TokenUserView s) {
                             App.getInstance().getAccount().update(s);
-                            AppEventBus.getInstance().post(s);
+                            EventBus.getInstance().post(s);
                         }
                     }, new ErrorHandler<>(view)));
         } catch (Exception ignored) {
@@ -201,7 +204,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
     public void changeTail(int tailId, String lx) {
         view.showProgressDialog(new LoadingState());
 
-        subscriber.subscribe(ApiClient.getInstance()
+        subscribe(ApiClient.getInstance()
                 .getService()
                 .editTail(tailId, lx)
                 .subscribeOn(IoScheduler.get())
@@ -210,7 +213,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                     @Override
                     public void onSuccess(ItemListView listView, TailView s) {
                         listView.showToast("修改下联成功");
-                        listView.showTail(false, s);
+                        listView.showTailState(false, s);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -228,7 +231,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                     public void onSuccess(ItemListView listView, TokenUserView s) {
                         try {
                             App.getInstance().getAccount().update(s);
-                            AppEventBus.getInstance().post(s);
+                            EventBus.getInstance().post(s);
                         } catch (Exception e) {
                         }
                     }

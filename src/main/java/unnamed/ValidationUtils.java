@@ -10,17 +10,19 @@ import android.widget.EditText;
 
 import java.util.Collection;
 
+import io.reactivex.functions.Consumer;
+
 public class ValidationUtils {
     public static void requestStoragePermission(BasePresenter presenter, MessageHandler handler) {
-        if (!hasPermission(handler.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            presenter.subscribe(new PermissionRequest(handler.getContext())
+        if (!hasPermission(handler.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            presenter.subscribe(new PermissionRequest(handler.getActivity())
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new ValueConsumer<Boolean>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             // the result of the request is not used
                         }
-                    }, new ValueConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // errors of the request are ignored
@@ -51,9 +53,9 @@ public class ValidationUtils {
 
     public static boolean checkPhone(MessageHandler messageHandler, String phone) {
         if (TextUtils.isEmpty(phone)) {
-            messageHandler.showMessage("请输入手机号");
+            messageHandler.showToast("请输入手机号");
         } else if (phone.length() != 11) {
-            messageHandler.showMessage("请输入11位的手机号");
+            messageHandler.showToast("请输入11位的手机号");
         } else {
             return true;
         }
@@ -62,9 +64,9 @@ public class ValidationUtils {
 
     public static boolean checkNickname(MessageHandler messageHandler, String nickname) {
         if (TextUtils.isEmpty(nickname)) {
-            messageHandler.showMessage("请输入昵称");
+            messageHandler.showToast("请输入昵称");
         } else if (nickname.length() > 8) {
-            messageHandler.showMessage("请输入8位以内的昵称");
+            messageHandler.showToast("请输入8位以内的昵称");
         } else {
             return true;
         }
@@ -73,9 +75,9 @@ public class ValidationUtils {
 
     public static boolean checkPassword(MessageHandler messageHandler, String password) {
         if (TextUtils.isEmpty(password)) {
-            messageHandler.showMessage("请输入密码");
+            messageHandler.showToast("请输入密码");
         } else if (password.length() < 6 || password.length() > 11) {
-            messageHandler.showMessage("请输入6到11位密码");
+            messageHandler.showToast("请输入6到11位密码");
         } else {
             return true;
         }
@@ -84,7 +86,7 @@ public class ValidationUtils {
 
     public static boolean checkVerifyCode(MessageHandler messageHandler, String code) {
         if (TextUtils.isEmpty(code)) {
-            messageHandler.showMessage("请输入验证码");
+            messageHandler.showToast("请输入验证码");
         } else {
             return true;
         }

@@ -44,7 +44,7 @@ public class WeChatShareHelper {
                 webpage.webpageUrl = webpageUrl;
             WXMediaMessage msg = new WXMediaMessage(webpage);
             if (TextUtils.isEmpty(title))
-                msg.title = DateFormatUtils.getStringSafe(com.eden.ty.R.string.app_name);
+                msg.title = DateFormatUtils.getStringSafe(R.string.app_name);
             else
                 msg.title = title;
 

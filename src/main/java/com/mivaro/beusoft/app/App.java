@@ -68,7 +68,10 @@ public class App extends Application {
         });
     }
 
-    public TokenUserView getUser() {
+    /**
+     * The logged-in user (Context's own getUser() names the system user).
+     */
+    public TokenUserView getAccount() {
         return user;
     }
 

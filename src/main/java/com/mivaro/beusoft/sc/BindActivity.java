@@ -79,17 +79,17 @@ public class BindActivity extends MvpActivity<TextListView, LoginPresenter> impl
      * Supplies the factory that creates this screen's LoginPresenter.
      */
     @Override
-    public PresenterFactory<LoginPresenter> initToolbar() {
+    public PresenterFactory<LoginPresenter> createPresenterFactory() {
         return new PresenterFactory<LoginPresenter>() {
             @Override
-            public LoginPresenter createPresenter() {
+            public LoginPresenter create() {
                 return new LoginPresenter();
             }
         };
     }
 
     @Override
-    public void onLoadDone() {
+    public void showEmptyState() {
     }
 
     @Override
@@ -170,7 +170,7 @@ public class BindActivity extends MvpActivity<TextListView, LoginPresenter> impl
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("绑定蓝血号");
         codes.clear();

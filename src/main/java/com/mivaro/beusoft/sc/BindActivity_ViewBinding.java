@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.mivaro.beusoft.widget.VerticalEditText;
 import com.mivaro.beusoft.widget.VerticalTextView;
 
-import unnamed.bu;
-import unnamed.bw;
+import unnamed.DebouncingClickListener;
+import unnamed.BindingUtils;
 
 /**
  * Wires the layout views and click handlers into BindActivity. unbind undoes all of it.
@@ -32,51 +32,51 @@ public class BindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtPhone = bw.a(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
-    target.mEtPwd = bw.a(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
+    target.mEtPhone = BindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
+    target.mEtPwd = BindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
     // tv_next is the view that triggers bind().
-    view = bw.a(source, R.id.tv_next, "method 'bind'");
+    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'bind'");
     viewNext = view;
-    view.setOnClickListener(new bu() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.bind();
       }
     });
-    view = bw.a(source, R.id.tv_id_1, "method 'onClick'");
+    view = BindingUtils.findRequiredView(source, R.id.tv_id_1, "method 'onClick'");
     viewId1 = view;
-    view.setOnClickListener(new bu() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = bw.a(source, R.id.tv_id_2, "method 'onClick'");
+    view = BindingUtils.findRequiredView(source, R.id.tv_id_2, "method 'onClick'");
     viewId2 = view;
-    view.setOnClickListener(new bu() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = bw.a(source, R.id.tv_id_3, "method 'onClick'");
+    view = BindingUtils.findRequiredView(source, R.id.tv_id_3, "method 'onClick'");
     viewId3 = view;
-    view.setOnClickListener(new bu() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The list order tv_id_1, tv_id_2, tv_id_3 must match indexes 0 to 2 in selectCodeView and
     // refreshCodeViews. mIvIds below follows the same order.
-    target.mTvIds = bw.a(new VerticalTextView[]{
-        bw.a(source, R.id.tv_id_1, "field 'mTvIds'", VerticalTextView.class), 
-        bw.a(source, R.id.tv_id_2, "field 'mTvIds'", VerticalTextView.class), 
-        bw.a(source, R.id.tv_id_3, "field 'mTvIds'", VerticalTextView.class)});
-    target.mIvIds = bw.a(new ImageView[]{
-        bw.a(source, R.id.iv_id_1, "field 'mIvIds'", ImageView.class), 
-        bw.a(source, R.id.iv_id_2, "field 'mIvIds'", ImageView.class), 
-        bw.a(source, R.id.iv_id_3, "field 'mIvIds'", ImageView.class)});
+    target.mTvIds = BindingUtils.listOf(new VerticalTextView[]{
+        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_1, "field 'mTvIds'", VerticalTextView.class), 
+        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_2, "field 'mTvIds'", VerticalTextView.class), 
+        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_3, "field 'mTvIds'", VerticalTextView.class)});
+    target.mIvIds = BindingUtils.listOf(new ImageView[]{
+        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_1, "field 'mIvIds'", ImageView.class), 
+        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_2, "field 'mIvIds'", ImageView.class), 
+        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_3, "field 'mIvIds'", ImageView.class)});
   }
 
   @Override

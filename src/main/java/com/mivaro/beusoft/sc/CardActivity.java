@@ -30,12 +30,12 @@ public class CardActivity extends BaseActivity {
      * both views as the layout has them.
      */
     private void initToolbar() {
-        if (App.getInstance().getUser() == null) {
+        if (App.getInstance().getAccount() == null) {
             App.toLogin();
         } else {
             // The (int) cast drops any fractional part, so 12.9 coins shows as 12.
-            DateFormatUtils.setHtmlText(mTvCoin, R.string.coin_study_count, (int) App.getInstance().getUser().getCoin());
-            DateFormatUtils.setHtmlText(mTvCard, R.string.card_id, App.getInstance().getUser().getCardId());
+            DateFormatUtils.setHtmlText(mTvCoin, R.string.coin_study_count, (int) App.getInstance().getAccount().getCoins());
+            DateFormatUtils.setHtmlText(mTvCard, R.string.card_id, App.getInstance().getAccount().getCardId());
         }
     }
 

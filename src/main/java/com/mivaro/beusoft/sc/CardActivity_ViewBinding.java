@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.VerticalTextView;
 
-import unnamed.bw;
+import unnamed.BindingUtils;
 
 /**
  * Binds the three CardActivity views. There are no click handlers here.
@@ -21,9 +21,9 @@ public class CardActivity_ViewBinding implements Unbinder {
   public CardActivity_ViewBinding(CardActivity target, View source) {
     this.target = target;
 
-    target.mTvCoin = bw.a(source, R.id.tv_coin, "field 'mTvCoin'", VerticalTextView.class);
-    target.mIvImg = bw.a(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-    target.mTvCard = bw.a(source, R.id.tv_card, "field 'mTvCard'", VerticalTextView.class);
+    target.mTvCoin = BindingUtils.findRequiredViewAsType(source, R.id.tv_coin, "field 'mTvCoin'", VerticalTextView.class);
+    target.mIvImg = BindingUtils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+    target.mTvCard = BindingUtils.findRequiredViewAsType(source, R.id.tv_card, "field 'mTvCard'", VerticalTextView.class);
   }
 
   @Override

@@ -19,12 +19,12 @@ import com.mivaro.beusoft.widget.VerticalTextView;
 import unnamed.AmountListener;
 import unnamed.AutoDismissDialogBuilder;
 import unnamed.DateFormatUtils;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.PresenterFactory;
 import unnamed.RechargePresenter;
 import unnamed.RefreshView;
 import unnamed.ScoreDialogBuilder;
-import unnamed.wu;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * This is the recharge screen. The amount is chosen in RMB, and the coins shown are four times
@@ -49,10 +49,10 @@ public class CoinActivity extends PayActivity<RefreshView, RechargePresenter> im
     }
 
     @Override
-    public PresenterFactory<RechargePresenter> initToolbar() {
+    public PresenterFactory<RechargePresenter> createPresenterFactory() {
         return new PresenterFactory<RechargePresenter>() {
             @Override
-            public RechargePresenter createPresenter() {
+            public RechargePresenter create() {
                 return new RechargePresenter();
             }
         };
@@ -74,10 +74,10 @@ public class CoinActivity extends PayActivity<RefreshView, RechargePresenter> im
         // layout text until an amount is picked.
         rmbAmount = 12.5F;
         mTvCoin.setText(DateFormatUtils.formatResString(R.string.coin_0, (int) (rmbAmount * 4)));
-        onLoadDone();
+        onRefreshDone();
     }
 
-    @wu
+    @Subscribe
     public void handPayEvent(final PayEvent event) {
         if ("REFILL".equals(event.getType())) {
             if (event.isSuccess()) {
@@ -88,7 +88,7 @@ public class CoinActivity extends PayActivity<RefreshView, RechargePresenter> im
         }
     }
 
-    @wu
+    @Subscribe
     public void checkCallback(CheckEvent event) {
         if ("REFILL".equals(event.getType())) {
             if (event.isSuccess()) {
@@ -103,7 +103,7 @@ public class CoinActivity extends PayActivity<RefreshView, RechargePresenter> im
                         .setPositiveButton("重试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                EventDispatcher.getInstance().post(new PayEvent("REFILL", outTradeNo, true));
+                                EventBus.getInstance().post(new PayEvent("REFILL", outTradeNo, true));
                             }
                         })
                         .show();
@@ -123,11 +123,11 @@ public class CoinActivity extends PayActivity<RefreshView, RechargePresenter> im
     }
 
     @Override
-    public void onLoadDone() {
+    public void onRefreshDone() {
         // This refreshes the coin count from the cached user and is skipped when no user is logged
         // in.
-        if (App.getInstance().getUser() != null) {
-            DateFormatUtils.setHtmlText(mTvLxCoin, R.string.coin_study_count, (int) App.getInstance().getUser().getCoin());
+        if (App.getInstance().getAccount() != null) {
+            DateFormatUtils.setHtmlText(mTvLxCoin, R.string.coin_study_count, (int) App.getInstance().getAccount().getCoins());
         }
     }
 }

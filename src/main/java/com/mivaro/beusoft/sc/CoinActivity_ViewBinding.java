@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.mivaro.beusoft.widget.VerticalTextView;
 
-import unnamed.bu;
-import unnamed.bw;
+import unnamed.DebouncingClickListener;
+import unnamed.BindingUtils;
 
 public class CoinActivity_ViewBinding implements Unbinder {
   private CoinActivity target;
@@ -24,24 +24,24 @@ public class CoinActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvLxCoin = bw.a(source, R.id.tv_lx_coin, "field 'mTvLxCoin'", VerticalTextView.class);
-    target.mTvCoin = bw.a(source, R.id.tv_coin, "field 'mTvCoin'", TextView.class);
+    target.mTvLxCoin = BindingUtils.findRequiredViewAsType(source, R.id.tv_lx_coin, "field 'mTvLxCoin'", VerticalTextView.class);
+    target.mTvCoin = BindingUtils.findRequiredViewAsType(source, R.id.tv_coin, "field 'mTvCoin'", TextView.class);
     // tv_rmb is both the mTvRmb field and the selectCoin click target, so the same view is kept in
     // viewRmb.
-    view = bw.a(source, R.id.tv_rmb, "field 'mTvRmb' and method 'selectCoin'");
-    target.mTvRmb = bw.b(view, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
+    view = BindingUtils.findRequiredView(source, R.id.tv_rmb, "field 'mTvRmb' and method 'selectCoin'");
+    target.mTvRmb = BindingUtils.castView(view, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
     viewRmb = view;
-    view.setOnClickListener(new bu() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.selectCoin();
       }
     });
-    view = bw.a(source, R.id.tv_pay, "method 'pay'");
+    view = BindingUtils.findRequiredView(source, R.id.tv_pay, "method 'pay'");
     viewPay = view;
-    view.setOnClickListener(new bu() {
+    view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.pay();
       }
     });

@@ -71,7 +71,7 @@ public class DonateActivity extends MvpActivity<ItemListView, UserPresenter> imp
     @Override
     public void onPayResult(String type, int tailId, String transactionId, String payMethod) {
         if ("DONATE".equals(type)) {
-            getPresenter().donate2(tailId, donateCount, payMethod);
+            getPresenter().donate(tailId, donateCount, payMethod);
         }
     }
 
@@ -80,16 +80,16 @@ public class DonateActivity extends MvpActivity<ItemListView, UserPresenter> imp
         // The extra "DONATE" matches the type that onPayResult acts on. The product id is this
         // screen's tailId.
         new PayDialog(this).setExtra("DONATE").setAmount(donateCount)
-                .setTitle(DateFormatUtils.formatSafe("需支付%1$s音", donateCount))
+                .setTitleText(DateFormatUtils.formatSafe("需支付%1$s音", donateCount))
                 .setProductId(tailId).setListener(this)
                 .show();
     }
 
     @Override
-    public PresenterFactory<UserPresenter> initToolbar() {
+    public PresenterFactory<UserPresenter> createPresenterFactory() {
         return new PresenterFactory<UserPresenter>() {
             @Override
-            public UserPresenter createPresenter() {
+            public UserPresenter create() {
                 return new UserPresenter();
             }
         };

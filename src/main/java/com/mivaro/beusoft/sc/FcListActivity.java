@@ -29,9 +29,9 @@ import unnamed.RefreshLoadHandler;
 
 public class FcListActivity extends MvpActivity<ItemListView, UserPresenter>
     implements ItemListView {
-  @BindView
+  @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;
-  @BindView
+  @BindView(R.id.refresh_layout)
   HRefreshLayout mRefreshLayout;
   private ItemAdapter adapter;
   HorizontalRefreshListLoader<SingleView, List<SingleView>> refreshHelper;
@@ -64,9 +64,9 @@ public class FcListActivity extends MvpActivity<ItemListView, UserPresenter>
   /**
    * This returns the factory that makes a new UserPresenter for this screen.
    */
-  @Override public PresenterFactory<UserPresenter> initToolbar() {
+  @Override public PresenterFactory<UserPresenter> createPresenterFactory() {
     return new PresenterFactory<UserPresenter>() {
-      @Override public UserPresenter creator() {
+      @Override public UserPresenter create() {
         return new UserPresenter();
       }
     };

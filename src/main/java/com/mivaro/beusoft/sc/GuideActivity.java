@@ -23,12 +23,11 @@ import com.mivaro.beusoft.widget.IndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RxStream;
-import unnamed.RxFile;
+import io.reactivex.Observable;
 import unnamed.MainScheduler;
-import unnamed.PermissionHost;
-import unnamed.Consumer;
-import unnamed.Mapper;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import unnamed.IoScheduler;
 import unnamed.ApiClient;
 import unnamed.NoopConsumer;
@@ -45,7 +44,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  public PermissionHost disposables = new PermissionHost();
+  public CompositeDisposable disposables = new CompositeDisposable();
   private ViewPager viewPager;
   private TextView timeView;
   private ImageView defaultImage;
@@ -114,8 +113,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
   public void onClick(View v) {
     // Stops autoplay so a pending run can't call this method a second time.
     handler.removeCallbacks(autoPlayTask);
-    disposables.add(RxFile.read("last_login_user.dat")
-        .map(new Mapper<String, TokenUserView>() {
+    disposables.add(Observable.just("last_login_user.dat")
+        .map(new Function<String, TokenUserView>() {
           @Override public TokenUserView apply(String value) throws Exception {
             TokenUserView view = null;
             try {
@@ -136,11 +135,17 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
               LoginActivity.start(GuideActivity.this);
             } else {
               App.getInstance().setUser(user);
-              MainActivity.start2(GuideActivity.this);
+              MainActivity.start(GuideActivity.this);
             }
             finish();
           }
-        }, new NoopConsumer()));
+        }, new Consumer<Throwable>() {
+          @Override public void accept(Throwable throwable) throws Exception {
+            // RxJava carries no null, so "no saved user" from the mapper arrives here.
+            LoginActivity.start(GuideActivity.this);
+            finish();
+          }
+        }));
   }
 
   @Override
@@ -151,8 +156,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.acitivity_guide);
     initViews();
-    disposables.add(RxStream.read("BANNERS.dat")
-        .map(new Mapper<String, List<String>>() {
+    disposables.add(Observable.just("BANNERS.dat")
+        .map(new Function<String, List<String>>() {
           @Override public List<String> apply(String key) throws Exception {
             // The emitted value serves as the timestamp preference key and as the cache key. 12 *
             // 60 * 60 * 1000 = 43,200,000 ms, so the network is asked at most once every 12 hours.

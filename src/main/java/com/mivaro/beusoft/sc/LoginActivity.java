@@ -20,12 +20,12 @@ import unnamed.PresenterFactory;
 import unnamed.TextListView;
 import unnamed.LoginPresenter;
 import unnamed.ValidationUtils;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LoginActivity extends MvpActivity<TextListView, LoginPresenter> implements TextListView {
-  @BindView
+  @BindView(R.id.et_pwd)
   VerticalEditText mEtPwd;
-  @BindView
+  @BindView(R.id.et_phone)
   VerticalEditText mEtPhone;
 
   public static void start(Context context) {
@@ -80,20 +80,20 @@ public class LoginActivity extends MvpActivity<TextListView, LoginPresenter> imp
   /**
    * Finishes this screen whenever a CloseActivityEvent is delivered.
    */
-  @EventSubscribe
+  @Subscribe
   public void closeEvent(CloseActivityEvent event) {
     finish();
   }
 
-  @Override public PresenterFactory<LoginPresenter> initToolbar() {
+  @Override public PresenterFactory<LoginPresenter> createPresenterFactory() {
     return new PresenterFactory<LoginPresenter>() {
-      @Override public LoginPresenter creator() {
+      @Override public LoginPresenter create() {
         return new LoginPresenter();
       }
     };
   }
 
-  @Override public void onLoadDone() {
+  @Override public void showEmptyState() {
   }
 
   /**

@@ -92,25 +92,25 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
         context.startActivity(starter);
     }
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.horizontal_refresh_layout)
     HRefreshLayout mHorizontalRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.vertical_refresh_layout)
     TwinklingRefreshLayout mVerticalRefreshLayout;
-    @BindView
+    @BindView(R.id.et_sc)
     EditText mEtSc;
-    @BindView
+    @BindView(R.id.tv_word_count)
     TextView mTvWordCount;
 
-    @BindView
+    @BindView(R.id.tv_like)
     TextView mTvLike;
-    @BindView
+    @BindView(R.id.tv_donate)
     TextView mTvDonate;
 
-    @BindView
+    @BindView(R.id.container)
     View mContainer;
 
     private ItemListener pagerHelper;
@@ -159,7 +159,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
      * Only the id and contactId are used; the coin count and type are ignored.
      */
     @Override
-    public void onCoinsChanged(int coins, int id, String type, String contactId) {
+    public void onTextEdited(int coins, int id, String type, String contactId) {
         getPresenter().changeTail(id, contactId);
     }
 
@@ -217,7 +217,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     public void share() {
         try {
             ScreenUtils.hideSoftKeyboard((View) mEtSc);
-            if (!pagerHelper.getPage(mViewPager.getCurrentItem()).getHead().isPurchased()) {
+            if (!pagerHelper.getPage(mViewPager.getCurrentItem()).getHead().isUnlocked()) {
                 showToast("还未购买上联,不能分享");
                 return;
             }
@@ -248,7 +248,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
                     shareUrl = head.getShareUrl();
                 }
             }
-            getPresenter().share(timeline, shareUrl, head.getAuthor().getName(), text, mContainer);
+            getPresenter().showPopup(timeline, shareUrl, head.getUser().getName(), text, mContainer);
         } catch (Exception e) {
 
         }
@@ -282,7 +282,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     @Override
-    public void onTailAction(TailView tail, int position) {
+    public void onItemSelected(TailView tail, int position) {
         pagerHelper.selectTail(position);
     }
 
@@ -343,7 +343,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
             ScreenUtils.hideSoftKeyboard((View) mEtSc);
             new PayDialog(this).setExtra("NEW_TAIL")
                     .setAmount(CoinConfig.newTailCoinAmount)
-                    .setTitle(DateFormatUtils.formatSafe("对下联需支付%1$s音", CoinConfig.newTailCoinAmount))
+                    .setTitleText(DateFormatUtils.formatSafe("对下联需支付%1$s音", CoinConfig.newTailCoinAmount))
                     .setListener(this).setProductName(tailText)
                     .setProductId(pagerHelper.getPage(mViewPager.getCurrentItem()).getHead().getId())
                     .show();
@@ -410,7 +410,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
                 tail.setLiked(true);
                 tail.setLikeCount(tail.getLikeCount() + 1);
                 pagerHelper.showTail(tail);
-                getPresenter().like2(tail.getId());
+                getPresenter().like(tail.getId());
             }
         } catch (Exception e) {
 
@@ -441,7 +441,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
             // Treated as the user's own tail when the current user can't be resolved
             boolean own = true;
             try {
-                own = App.getInstance().getUser().getId() == tail.getUser().getId();
+                own = App.getInstance().getAccount().getId() == tail.getUser().getId();
             } catch (Exception e) {
 
             }
@@ -531,7 +531,10 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
         pagerHelper.setCurrent(true, position);
         verticalPageHelper.resetOffset();
 
-        verticalPageHelper.loadPage(pagerHelper.getTailLoader(position));
+        // The vertical loader's page carries the selected head's id; its tails are loaded afresh.
+        verticalPageHelper.setPage(pagerHelper.getPage(position).getHead().getId());
+        verticalPageHelper.setRefreshing(true);
+        getPresenter().loadTailsByHead(verticalPageHelper.getPage(), verticalPageHelper);
         if ((recyclerAdapter.getSelectedPosition() == -1) && (recyclerAdapter.getItemCount() > 1)) {
             recyclerAdapter.setSelectedPosition(0);
         }

@@ -36,12 +36,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = BindingUtils.findRequiredView(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mHorizontalRefreshLayout = BindingUtils.findRequiredView(source, R.id.horizontal_refresh_layout, "field 'mHorizontalRefreshLayout'", HRefreshLayout.class);
-        target.mRecyclerView = BindingUtils.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mVerticalRefreshLayout = BindingUtils.findRequiredView(source, R.id.vertical_refresh_layout, "field 'mVerticalRefreshLayout'", TwinklingRefreshLayout.class);
-        target.mEtSc = BindingUtils.findRequiredView(source, R.id.et_sc, "field 'mEtSc'", EditText.class);
-        target.mTvWordCount = BindingUtils.findRequiredView(source, R.id.tv_word_count, "field 'mTvWordCount'", TextView.class);
+        target.mViewPager = BindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mHorizontalRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.horizontal_refresh_layout, "field 'mHorizontalRefreshLayout'", HRefreshLayout.class);
+        target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mVerticalRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mVerticalRefreshLayout'", TwinklingRefreshLayout.class);
+        target.mEtSc = BindingUtils.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtSc'", EditText.class);
+        target.mTvWordCount = BindingUtils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'mTvWordCount'", TextView.class);
         // The same view serves as the mTvLike field and as the like click target. likeView keeps
         // it so unbind can clear the listener after the field is nulled.
         view = BindingUtils.findRequiredView(source, R.id.tv_like, "field 'mTvLike' and method 'like'");
@@ -49,7 +49,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         likeView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void onDebouncingClick(View v) {
+            public void doClick(View v) {
                 target.like(v);
             }
         });
@@ -58,7 +58,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         donateView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void onDebouncingClick(View v) {
+            public void doClick(View v) {
                 target.donate(v);
             }
         });
@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         sendView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void onDebouncingClick(View v) {
+            public void doClick(View v) {
                 target.newTail();
             }
         });
@@ -77,7 +77,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         shareView = view;
         view.setOnClickListener(new DebouncingClickListener() {
             @Override
-            public void onDebouncingClick(View v) {
+            public void doClick(View v) {
                 target.share();
             }
         });

@@ -43,7 +43,7 @@ import unnamed.HeadAdapter;
 import unnamed.ImageLoader;
 import unnamed.ItemListView;
 import unnamed.PageLoader;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.ScreenUtils;
 import unnamed.UserPresenter;
@@ -90,9 +90,9 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
   }
 
   @Override
-  public PresenterFactory<UserPresenter> getPresenterFactory() {
+  public PresenterFactory<UserPresenter> createPresenterFactory() {
     return new PresenterFactory() {
-      @Override public PresenterCreator create() {
+      @Override public BasePresenter create() {
         return createPresenter();
       }
 
@@ -126,8 +126,8 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
       }
     });
 
-    if (App.getInstance().getUser() != null) {
-      ImageLoader.getInstance().load(mIvImg, App.getInstance().getUser().getAvatar());
+    if (App.getInstance().getAccount() != null) {
+      ImageLoader.getInstance().load(mIvImg, App.getInstance().getAccount().getAvatar());
     }
     mTvDate.setText(DateFormatUtils.formatChineseDate(new Date()));
   }
@@ -205,7 +205,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
     clearInputOnEnd = cacheWithoutUpdate;
     if (animator != null) {
       mIvAnimation.setVisibility(View.VISIBLE);
-      mIvAnimation.setImageBitmap(ButtonStateHelper.toBitmap(mAnimateView));
+      mIvAnimation.setImageBitmap(ButtonStateHelper.captureView(mAnimateView));
       // The listener is added on every run and removed in onAnimationEnd, so it is never
       // registered twice.
       animator.addListener(this);
@@ -251,7 +251,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
    * Listeners are removed before cancel, because cancel also fires onAnimationEnd, which would
    * touch views and the adapter after destroy.
    */
-  @Override protected void onDestroy() {
+  @Override public void onDestroy() {
     super.onDestroy();
     if (animator != null) {
       animator.removeAllListeners();
@@ -275,8 +275,8 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
     mEtFc.addTextChangedListener(this);
     // The flag is cleared before loading, so later resumes do not reload unless something sets it
     // again.
-    if (refreshHelper.needsRefresh()) {
-      refreshHelper.setNeedsRefresh(false);
+    if (refreshHelper.getRefreshEnabled()) {
+      refreshHelper.setRefreshEnabled(false);
       getPresenter().loadUserHeads(refreshHelper);
     }
   }

@@ -32,7 +32,7 @@ import unnamed.HorizontalRefreshSimpleLoader;
 import unnamed.ImagePicker;
 import unnamed.ItemListView;
 import unnamed.PageLoader;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.ProfileAdapter;
 import unnamed.RefreshLoadHandler;
@@ -41,7 +41,7 @@ import unnamed.UserPresenter;
 import unnamed.VerticalRefreshListLoader;
 import unnamed.VerticalRefreshPageHandler;
 import unnamed.VerticalUserAdapter;
-import unnamed.wu;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen with two lists. The horizontal list holds the user's tails behind a leading
@@ -96,7 +96,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
   /**
    * Only the nick argument is used; the coin values are ignored.
    */
-  @Override public void onCoinsChanged(int oldCoin, int newCoin, String old, String nick) {
+  @Override public void onTextEdited(int oldCoin, int newCoin, String old, String nick) {
     getPresenter().changeNickname(nick);
   }
 
@@ -111,8 +111,8 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
     mRecyclerView.addOnScrollListener(scrollListener);
     // Tails, the user and follows are reloaded together. The flag is cleared first, so later
     // resumes skip this until it is set again.
-    if (horizontalHelper.needsRefresh() && !userMissing) {
-      horizontalHelper.setNeedsRefresh(false);
+    if (horizontalHelper.getRefreshEnabled() && !userMissing) {
+      horizontalHelper.setRefreshEnabled(false);
       getPresenter().loadUserTails(horizontalHelper);
       getPresenter().loadMeDelayed(10);
       getPresenter().loadMyFollows(refreshHelper);
@@ -129,7 +129,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
 
     // Without a logged-in user the screen finishes at once, leaving the adapters and helpers
     // unset.
-    TokenUserView tokenUserView = App.getInstance().getUser();
+    TokenUserView tokenUserView = App.getInstance().getAccount();
     if (tokenUserView == null) {
       userMissing = true;
       finish();
@@ -144,7 +144,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
     // Null placeholder at position 0, redrawn with notifyItemChanged(0) whenever the user changes.
     horizontalAdapter.addItem((Object) null);
     horizontalHelper = new HorizontalRefreshSimpleLoader<>(horizontalAdapter, mRefreshLayout);
-    horizontalHelper.onRefresh(tokenUserView.getId());
+    horizontalHelper.setPage(tokenUserView.getId());
 
     mRefreshLayout.setOnHorizontalRefreshListener(
         new RefreshLoadHandler<List<SingleView>>(horizontalHelper) {
@@ -182,9 +182,9 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
   }
 
   @Override
-  public PresenterFactory<UserPresenter> getPresenterFactory() {
+  public PresenterFactory<UserPresenter> createPresenterFactory() {
     return new PresenterFactory() {
-      @Override public PresenterCreator create() {
+      @Override public BasePresenter create() {
         return createPresenter();
       }
 
@@ -197,7 +197,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
   /**
    * Redraws the header item and the coin count when a user change arrives.
    */
-  @wu public void handleUserChangeEvent(TokenUserView tokenUserView) {
+  @Subscribe public void handleUserChangeEvent(TokenUserView tokenUserView) {
     try {
       horizontalAdapter.notifyItemChanged(0);
       DateFormatUtils.setHtmlText(tvCoinCount, R.string.show_money, (int) tokenUserView.getCoins());
@@ -222,10 +222,10 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
   }
 
   public void showPhotoDialog() {
-    new EditDialog(this, App.getInstance().getUser().getNickname()).setMode(2).setListener(this).show();
+    new EditDialog(this, App.getInstance().getAccount().getName()).setMode(2).setListener(this).show();
   }
 
   public void startAvatarUpload() {
-    ImagePicker.requestPickImage(getPresenter().imageRequest, this);
+    ImagePicker.requestPickImage(getPresenter().subscriber, this);
   }
 }

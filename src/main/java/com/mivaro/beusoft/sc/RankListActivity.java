@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.HorizontalRefreshListLoader;
 import unnamed.LoginPresenter;
 import unnamed.PageLoader;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.RankListAdapter;
 import unnamed.RefreshLoadHandler;
@@ -41,9 +41,9 @@ public class RankListActivity extends MvpActivity<TextListView, LoginPresenter>
   }
 
   @Override
-  public PresenterFactory<LoginPresenter> getPresenterFactory() {
+  public PresenterFactory<LoginPresenter> createPresenterFactory() {
     return new PresenterFactory() {
-      @Override public PresenterCreator create() {
+      @Override public BasePresenter create() {
         return createPresenter();
       }
 
@@ -78,8 +78,8 @@ public class RankListActivity extends MvpActivity<TextListView, LoginPresenter>
     super.onResume();
     // The first page is loaded on resume only while the helper asks for it. The flag is cleared
     // first, so later resumes skip the load.
-    if (refreshHelper.needsRefresh()) {
-      refreshHelper.setNeedsRefresh(false);
+    if (refreshHelper.getRefreshEnabled()) {
+      refreshHelper.setRefreshEnabled(false);
       getPresenter().loadRankList(refreshHelper);
     }
   }
@@ -92,7 +92,7 @@ public class RankListActivity extends MvpActivity<TextListView, LoginPresenter>
 
   }
 
-  @Override public void onLoadDone() {
+  @Override public void showEmptyState() {
 
   }
 

@@ -18,9 +18,9 @@ import com.mivaro.beusoft.widget.VerticalEditText;
 
 import java.util.List;
 
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoginPresenter;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.TextListView;
 import unnamed.ValidationUtils;
@@ -75,7 +75,7 @@ public class RegisterStep1Activity extends MvpActivity<TextListView, LoginPresen
      * Lets a later step close this screen through the event bus, so the whole registration flow
      * can be dismissed together.
      */
-    @EventSubscriber
+    @Subscribe
     public void closeEvent(CloseActivityEvent event) {
         finish();
     }
@@ -84,7 +84,7 @@ public class RegisterStep1Activity extends MvpActivity<TextListView, LoginPresen
     public PresenterFactory<LoginPresenter> createPresenterFactory() {
         return new PresenterFactory() {
             @Override
-            public PresenterCreator create() {
+            public BasePresenter create() {
                 return newPresenter();
             }
 
@@ -190,7 +190,7 @@ public class RegisterStep1Activity extends MvpActivity<TextListView, LoginPresen
      * Drops pending ticks so that the runnable cannot update views after the activity is gone.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }

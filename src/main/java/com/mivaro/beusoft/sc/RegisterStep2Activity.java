@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AutoDismissDialogBuilder;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoginPresenter;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.TextListView;
 import unnamed.ValidationUtils;
@@ -155,7 +155,7 @@ public class RegisterStep2Activity extends MvpActivity<TextListView, LoginPresen
 
     }
 
-    @EventSubscriber
+    @Subscribe
     public void closeEvent(CloseActivityEvent event) {
         finish();
     }
@@ -164,7 +164,7 @@ public class RegisterStep2Activity extends MvpActivity<TextListView, LoginPresen
     public PresenterFactory<LoginPresenter> createPresenterFactory() {
         return new PresenterFactory() {
             @Override
-            public PresenterCreator create() {
+            public BasePresenter create() {
                 return newPresenter();
             }
 

@@ -19,11 +19,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import unnamed.DateFormatUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
 import unnamed.LoginPresenter;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.TextListView;
 
@@ -79,7 +79,7 @@ public class RegisterStep3Activity extends MvpActivity<TextListView, LoginPresen
      */
     @OnClick
     public void addAvator() {
-        ImagePicker.requestPickImage(getPresenter().pickConfig, this);
+        ImagePicker.requestPickImage(getPresenter().subscriber, this);
     }
 
     /**
@@ -89,14 +89,14 @@ public class RegisterStep3Activity extends MvpActivity<TextListView, LoginPresen
     @Override
     public void showKeyword(String keyword) {
         avatarUrl = keyword;
-        ImageLoader.getInstance().displayImage(mIvImg, avatarUrl);
+        ImageLoader.getInstance().load(mIvImg, avatarUrl);
     }
 
     @Override
     public PresenterFactory<LoginPresenter> createPresenterFactory() {
         return new PresenterFactory() {
             @Override
-            public PresenterCreator create() {
+            public BasePresenter create() {
                 return newPresenter();
             }
 
@@ -114,9 +114,9 @@ public class RegisterStep3Activity extends MvpActivity<TextListView, LoginPresen
     /**
      * Forwards upload progress events to the progress display.
      */
-    @EventSubscriber
+    @Subscribe
     public void handleUploadProgreeEvent(UploadEvent event) {
-        showProgress(event.progress);
+        setDialogProgress(event.progress);
     }
 
     @Override

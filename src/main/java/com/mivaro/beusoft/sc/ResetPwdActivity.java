@@ -18,7 +18,7 @@ import com.mivaro.beusoft.widget.VerticalEditText;
 import java.util.List;
 
 import unnamed.LoginPresenter;
-import unnamed.PresenterCreator;
+import unnamed.BasePresenter;
 import unnamed.PresenterFactory;
 import unnamed.TextListView;
 import unnamed.ValidationUtils;
@@ -67,7 +67,7 @@ public class ResetPwdActivity extends MvpActivity<TextListView, LoginPresenter> 
     public PresenterFactory<LoginPresenter> createPresenterFactory() {
         return new PresenterFactory() {
             @Override
-            public PresenterCreator create() {
+            public BasePresenter create() {
                 return newPresenter();
             }
 
@@ -127,7 +127,7 @@ public class ResetPwdActivity extends MvpActivity<TextListView, LoginPresenter> 
         if (!ValidationUtils.checkPassword(this, newPwd)) {
             return;
         }
-        getPresenter().changePassword2(phone, code, newPwd);
+        getPresenter().changePassword(phone, code, newPwd);
     }
 
     private int secondsLeft = 60;
@@ -163,7 +163,7 @@ public class ResetPwdActivity extends MvpActivity<TextListView, LoginPresenter> 
      * Removes pending ticks so that none fire after the activity is destroyed.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }

@@ -66,10 +66,10 @@ public class TradeActivity extends MvpActivity<BaseListView,PaymentHistoryPresen
     }
 
     @Override
-    public PresenterFactory<PaymentHistoryPresenter> initToolbar() {
+    public PresenterFactory<PaymentHistoryPresenter> createPresenterFactory() {
         return new PresenterFactory<PaymentHistoryPresenter>() {
             @Override
-            public PaymentHistoryPresenter createPresenter() {
+            public PaymentHistoryPresenter create() {
                 return new PaymentHistoryPresenter();
             }
         };

@@ -47,7 +47,7 @@ public class UserActivity extends MvpActivity<ItemListView, UserPresenter>
      */
     public static void start(Context context, int userId) {
         try {
-            int accountId = App.getInstance().getUser().getId();
+            int accountId = App.getInstance().getAccount().getId();
             if (accountId == userId) {
                 ProfileActivity.start((Activity) context);
             } else {
@@ -100,7 +100,7 @@ public class UserActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     @Override
-    public void onDialogResult(String requestCode, int resultCode, String data, String sign) {
+    public void onPayResult(String requestCode, int resultCode, String data, String sign) {
         if ("ADD_FOLLOW".equals(requestCode)) {
             try {
                 // Before the user loads, getUser() can be null. The resulting exception is ignored
@@ -112,10 +112,10 @@ public class UserActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     @Override
-    public PresenterFactory<UserPresenter> initToolbar() {
+    public PresenterFactory<UserPresenter> createPresenterFactory() {
         return new PresenterFactory<UserPresenter>() {
             @Override
-            public UserPresenter createPresenter() {
+            public UserPresenter create() {
                 return new UserPresenter();
             }
         };

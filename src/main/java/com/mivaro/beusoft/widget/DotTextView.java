@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivaro.beusoft.sc.R;
 
-import unnamed.DpUtil;
+import unnamed.ScreenUtils;
 
 /**
  * TextView that draws a filled dot near its top center while badge content is set.
@@ -44,7 +44,7 @@ public class DotTextView extends TextView {
         textPaint.setTextSize(10);
         textPaint.setAntiAlias(true);
         // The radius is 7 dp, so the dot is 14 dp wide and fills the top 14 dp.
-        radius = DpUtil.dpToPx(context,7);
+        radius = ScreenUtils.dpToPxWithContext(context,7);
     }
 
     public boolean shouldShowBadge() {

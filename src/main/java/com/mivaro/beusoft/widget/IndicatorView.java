@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DimenUtil;
+import unnamed.ScreenUtils;
 
 /**
  * Row of page dots centered horizontally, with the current page highlighted and an optional extra
@@ -100,7 +100,7 @@ public class IndicatorView extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
         // Dots are 4 dp smaller than the view height, which leaves 2 dp above and below each dot.
-        dotSize = viewHeight - DimenUtil.dpToPx(getContext(), 4);
+        dotSize = viewHeight - ScreenUtils.dpToPxWithContext(getContext(), 4);
     }
 
     public void setBorderColor(int color) {

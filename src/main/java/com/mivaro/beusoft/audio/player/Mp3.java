@@ -9,6 +9,10 @@ public class Mp3 implements Serializable {
 
     private Object tag;
 
+    public Mp3(String localPath) {
+        this.localPath = localPath;
+    }
+
     public String getLocalPath() {
         return localPath;
     }

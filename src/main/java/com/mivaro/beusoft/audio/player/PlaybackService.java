@@ -7,10 +7,11 @@ import android.os.IBinder;
 
 import com.mivaro.beusoft.audio.player.event.PlayEvent;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import unnamed.EventBus;
 import unnamed.Player;
 import unnamed.PlayerCallback;
-import unnamed.Subscribe;
 
 /**
  * Playback service that controls the shared player.

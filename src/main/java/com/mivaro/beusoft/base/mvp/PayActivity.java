@@ -58,6 +58,8 @@ public abstract class PayActivity<V extends MessageHandler, P extends BasePresen
     @Override
     public void onLoadFinished(Loader loader, Object presenter) {
         setPresenter(loader, (P) presenter);
+        // The loader delivers after onStart has run, so the view is attached here as well.
+        this.presenter.attachView((V) this);
     }
 
     @Override

@@ -19,13 +19,13 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import unnamed.abm;
+import io.reactivex.Observable;
 
 public interface ScAppApi {
     //用户相关
     //检查注册验证码
     @GET("user/checkRegisterCode")
-    abm<String> checkCodeAndLxId(@Query("phone") String phone, @Query("lxId") String lxId, @Query("code") String cardCode);
+    Observable<String> checkCodeAndLxId(@Query("phone") String phone, @Query("lxId") String lxId, @Query("code") String cardCode);
 
     /**
      * This is the only endpoint here with no parameters, and the only one typed as Call rather
@@ -37,7 +37,7 @@ public interface ScAppApi {
     //获取注册用的手机验证码
     @FormUrlEncoded
     @POST("user/getPhoneCodeRegister")
-    abm<String> getPhoneCodeRegister(@Field("phone") String phone);
+    Observable<String> getPhoneCodeRegister(@Field("phone") String phone);
 
     /**
      * This is the retrieve-path counterpart of getPhoneCodeRegister. It takes the same single
@@ -45,137 +45,137 @@ public interface ScAppApi {
      */
     @FormUrlEncoded
     @POST("user/getPhoneCodeRetrieve")
-    abm<String> getPhoneCodeRetrieve(@Field("phone") String phone);
+    Observable<String> getPhoneCodeRetrieve(@Field("phone") String phone);
 
     //根据id获取用户
     @GET("user/getUser")
-    abm<UserView> getUser(@Query("id") int id);
+    Observable<UserView> getUser(@Query("id") int id);
 
     //获取所有用户
     @GET("user/allUsers")
-    abm<List<UserView>> rankList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<UserView>> rankList(@Query("offset") int offset, @Query("limit") int limit);
 
     //获取支付记录
     @GET("user/paymentHistory")
-    abm<List<Trade>> paymentHistory(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<Trade>> paymentHistory(@Query("offset") int offset, @Query("limit") int limit);
 
 
     //所有登录判断
     //查询自己账户情况
     @GET("user/me")
-    abm<TokenUserView> me(@Query("id") int id);
+    Observable<TokenUserView> me(@Query("id") int id);
 
     //使用电话号和密码登录
     @FormUrlEncoded
     @POST("user/loginUsingPhone")
-    abm<TokenUserView> loginUsingPhone(@Field("phone") String phone, @Field("password") String password);
+    Observable<TokenUserView> loginUsingPhone(@Field("phone") String phone, @Field("password") String password);
 
     //使用手机号和电话验证码注册
     @FormUrlEncoded
     @POST("user/registerUsingPhone")
-    abm<TokenUserView> registerUsingPhone(@Field("name") String first, @Field("phone") String third, @Field("password") String second,
+    Observable<TokenUserView> registerUsingPhone(@Field("name") String first, @Field("phone") String third, @Field("password") String second,
                                                @Field("phoneCode") String phoneCode, @Field("lxId") String lxId , @Field("cardId") String cardId,
                                                @Field("profilePic") String picture);
 
     //重置密码
     @FormUrlEncoded
     @POST("user/changePassword")
-    abm<TokenUserView> changePassword(@Field("phone") String phone, @Field("phoneCode") String phoneCode, @Field("password") String password);
+    Observable<TokenUserView> changePassword(@Field("phone") String phone, @Field("phoneCode") String phoneCode, @Field("password") String password);
 
     //修改用户名和头像
     @FormUrlEncoded
     @POST("user/saveProfile")
-    abm<TokenUserView> saveProfile(@Field("username") String userName, @Field("profilePic") String base64Png);
+    Observable<TokenUserView> saveProfile(@Field("username") String userName, @Field("profilePic") String base64Png);
 
     //学习卡号相关
     //获取学习卡号列表
     @GET("user/lxCardNoList")
-    abm<List<String>> lxCardNoList(@Query("type") boolean contains, @Query("limit") int limit);
+    Observable<List<String>> lxCardNoList(@Query("type") boolean contains, @Query("limit") int limit);
 
     //绑定学习卡号
     @FormUrlEncoded
     @POST("user/bindLx")
-    abm<TokenUserView> bind(@Field("phone") String phone, @Field("password") String password, @Field("cardId") String lxId);
+    Observable<TokenUserView> bind(@Field("phone") String phone, @Field("password") String password, @Field("cardId") String lxId);
 
 
     //音符相关
     //提交音符
     @FormUrlEncoded
     @POST("suggest/newHead")
-    abm<HeadView> newHead(@Field("text") String string);
+    Observable<HeadView> newHead(@Field("text") String string);
 
     //编辑修改音符内容
     @FormUrlEncoded
     @POST("suggest/editHead")
-    abm<HeadView> editHead(@Field("headId") int headId, @Field("text") String string);
+    Observable<HeadView> editHead(@Field("headId") int headId, @Field("text") String string);
 
     //提交解释
     @FormUrlEncoded
     @POST("suggest/newTail")
-    abm<TailView> newTail(@Field("headId") int headId, @Field("text") String tail,@Field("payMethod") String payMethod);
+    Observable<TailView> newTail(@Field("headId") int headId, @Field("text") String tail,@Field("payMethod") String payMethod);
 
     //根据某音符查找解释
     @GET("suggest/tailByHead")
-    abm<List<TailView>> tailByHead(@Query("headId") int headId, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<TailView>> tailByHead(@Query("headId") int headId, @Query("offset") int offset, @Query("limit") int limit);
 
     //点赞
     @FormUrlEncoded
     @POST("suggest/likeTail")
-    abm<TailView> like(@Field("tailId") int tailId, @Field("set") boolean athenSet);
+    Observable<TailView> like(@Field("tailId") int tailId, @Field("set") boolean athenSet);
 
     //打赏
     @FormUrlEncoded
     @POST("user/donate")
-    abm<TailView> donate(@Field("tailId") int tailId, @Field("amount") int amount, @Field("payMethod") String payMethod);
+    Observable<TailView> donate(@Field("tailId") int tailId, @Field("amount") int amount, @Field("payMethod") String payMethod);
 
     //获取首页首头，带首尾
     @GET("suggest/frontHead")
-    abm<List<SingleView>> frontHead(@Query("offset") int offset, @Query("limit") int limit, @Query("tailLimit") int tailLimit);
+    Observable<List<SingleView>> frontHead(@Query("offset") int offset, @Query("limit") int limit, @Query("tailLimit") int tailLimit);
 
     //获取用户的头
     @GET("suggest/userHead")
-    abm<List<HeadView>> userHead(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<HeadView>> userHead(@Query("offset") int offset, @Query("limit") int limit);
 
     //获取某用户的尾，带头
     @GET("suggest/userTail")
-    abm<List<SingleView>> userTail(@Query("userId") int userId, @Query("tailLimit") int tailLimit, @Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<SingleView>> userTail(@Query("userId") int userId, @Query("tailLimit") int tailLimit, @Query("offset") int offset, @Query("limit") int limit);
 
     //编辑解释
     @FormUrlEncoded
     @POST("suggest/editTail")
-    abm<TailView> editTail(@Field("tailId") int tailId, @Field("text") String text);
+    Observable<TailView> editTail(@Field("tailId") int tailId, @Field("text") String text);
 
 
     //支付相关
     //新充值请求
     @FormUrlEncoded
     @POST("refill/refillLx")
-    abm<Transac> refillLx(@Field("amount") int amount, @Field("payMethod") String payMethod);
+    Observable<Transac> refillLx(@Field("amount") int amount, @Field("payMethod") String payMethod);
 
     //请求刷新状态
     @GET("refill/checkLxRefill")
-    abm<TokenUserView> checkRefillLx(@Query("transacId") String transacId);
+    Observable<TokenUserView> checkRefillLx(@Query("transacId") String transacId);
 
 
     //关注相关
     //关注新用户
     @FormUrlEncoded
     @POST("follow/addFollow")
-    abm<FollowView> addFollow(@Field("targetId") int id, @Field("payMethod") String payMethod);
+    Observable<FollowView> addFollow(@Field("targetId") int id, @Field("payMethod") String payMethod);
 
     //删除关注
     @FormUrlEncoded
     @POST("follow/removeFollow")
-    abm<FollowView> removeFollow(@Field("targetId") int id);
+    Observable<FollowView> removeFollow(@Field("targetId") int id);
 
     //查询自己的关注
     @GET("follow/myFollow")
-    abm<List<BasicUser>> myFollows(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<List<BasicUser>> myFollows(@Query("offset") int offset, @Query("limit") int limit);
 
     //给予阅读特权
     @FormUrlEncoded
     @POST("suggest/giveRead")
-    abm<TailView> giveReadTail(@Field("tailId") int tailId,@Field("payMethod") String payMethod);
+    Observable<TailView> giveReadTail(@Field("tailId") int tailId,@Field("payMethod") String payMethod);
 
     /**
      * This mirrors giveReadTail for a head. It carries headId instead of tailId and returns a
@@ -183,5 +183,5 @@ public interface ScAppApi {
      */
     @FormUrlEncoded
     @POST("suggest/giveReadHead")
-    abm<HeadView> giveReadHead(@Field("headId") int headId,@Field("payMethod") String payMethod);
+    Observable<HeadView> giveReadHead(@Field("headId") int headId,@Field("payMethod") String payMethod);
 }

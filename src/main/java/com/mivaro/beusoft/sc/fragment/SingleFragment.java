@@ -95,12 +95,12 @@ public class SingleFragment extends Fragment implements View.OnClickListener{
             mTvFc.setTag(singleView.getHead().getId());
             if (singleView.getHead().isUnlocked()) {
                 mTvFc.setEnabled(false);
-                mTvFc.setBackgroundColor(DateFormatUtils.getColor(R.color.window_bg_white));
+                mTvFc.setBackgroundColor(DateFormatUtils.getColorSafe(R.color.window_bg_white));
                 mTvFc.setText(singleView.getHead().getContent());
             } else {
                 mTvFc.setEnabled(true);
                 mTvFc.setBackgroundResource(R.drawable.bg_cover);
-                mTvFc.setText(DateFormatUtils.format("%1$s音解锁", toChineseNumeral(CoinConfig.headPrice)));
+                mTvFc.setText(DateFormatUtils.formatSafe("%1$s音解锁", toChineseNumeral(CoinConfig.readCoinAmount)));
             }
         } catch (Exception ignored) {
         }
@@ -122,19 +122,19 @@ public class SingleFragment extends Fragment implements View.OnClickListener{
                 ImageLoader.getInstance().load(mIvSc, "");
                 mTvSc.setTag(null);
                 mTvSc.setText("");
-                mTvSc.setBackgroundColor(DateFormatUtils.getColor(R.color.window_bg_white));
+                mTvSc.setBackgroundColor(DateFormatUtils.getColorSafe(R.color.window_bg_white));
                 mTvCode.setText("");
             } else {
                 mIvSc.setTag(R.id.second_id, tailView.getUser());
                 ImageLoader.getInstance().load(mIvSc, tailView.getUser().getAvatar());
                 if (tailView.isUnlocked()) {
                     mTvSc.setTag(tailView);
-                    mTvSc.setBackgroundColor(DateFormatUtils.getColor(R.color.window_bg_white));
+                    mTvSc.setBackgroundColor(DateFormatUtils.getColorSafe(R.color.window_bg_white));
                     mTvSc.setText(tailView.getContent());
                 } else {
                     mTvSc.setTag(tailView);
                     mTvSc.setBackgroundResource(R.drawable.bg_cover);
-                    mTvSc.setText(DateFormatUtils.format("%1$s音解锁", toChineseNumeral(CoinConfig.tailPrice)));
+                    mTvSc.setText(DateFormatUtils.formatSafe("%1$s音解锁", toChineseNumeral(CoinConfig.readCoinAmount)));
                 }
                 mTvCode.setText(tailView.getCode());
             }
@@ -152,7 +152,7 @@ public class SingleFragment extends Fragment implements View.OnClickListener{
                 if (tailView.isUnlocked()) {
                     // Only the tail's own author may edit it. The max length is the current
                     // content length, so an edit cannot make it longer.
-                    if (tailView.getUser().getId() != App.getInstance().getUser().getId()) {
+                    if (tailView.getUser().getId() != App.getInstance().getAccount().getId()) {
                         ((BaseActivity) getActivity()).showToast("不能编辑别人的下联");
                     } else {
                         new EditDialog(getActivity(), tailView.getContent())
@@ -168,8 +168,8 @@ public class SingleFragment extends Fragment implements View.OnClickListener{
                     // receives the dialog result.
                     new PayDialog(v.getContext())
                             .setExtra("READ_TAIL")
-                            .setAmount(CoinConfig.tailPrice)
-                            .setTitle(DateFormatUtils.format("%1$s音解锁", CoinConfig.tailPrice))
+                            .setAmount(CoinConfig.readCoinAmount)
+                            .setTitleText(DateFormatUtils.formatSafe("%1$s音解锁", CoinConfig.readCoinAmount))
                             .setListener((DialogListener) getActivity())
                             .setProductId(tailView.getId())
                             .show();
@@ -177,8 +177,8 @@ public class SingleFragment extends Fragment implements View.OnClickListener{
             } else if (v.getId() == R.id.wv_fc) {
                 new PayDialog(v.getContext())
                         .setExtra("READ_HEAD")
-                        .setAmount(CoinConfig.headPrice)
-                        .setTitle(DateFormatUtils.format("%1$s音解锁", CoinConfig.headPrice))
+                        .setAmount(CoinConfig.readCoinAmount)
+                        .setTitleText(DateFormatUtils.formatSafe("%1$s音解锁", CoinConfig.readCoinAmount))
                         .setListener((DialogListener) getActivity())
                         .setProductId(singleView.getHead().getId())
                         .show();

@@ -38,7 +38,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         if (str != -1) {
-            ToastUtil.show(this, str);
+            ToastUtil.show(this, getString(str));
         }
     }
 

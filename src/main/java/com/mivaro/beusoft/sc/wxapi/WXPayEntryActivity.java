@@ -13,8 +13,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import unnamed.AppLogger;
+import unnamed.EventBus;
 import unnamed.WechatApiHolder;
-import unnamed.qh;
 
 /**
  * Receives WeChat payment results and turns them into a PayEvent.
@@ -77,7 +77,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     event.setMsg("支付失败，请重试");
                     break;
             }
-            qh.a().a(event);
+            EventBus.getInstance().post(event);
             // Only pay responses finish the activity. Other response types leave it open.
             finish();
         }

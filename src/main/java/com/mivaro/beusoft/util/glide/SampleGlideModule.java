@@ -4,32 +4,32 @@ import android.content.Context;
 
 import java.io.File;
 
-import unnamed.is;
-import unnamed.it;
-import unnamed.kn;
-import unnamed.kr;
-import unnamed.kt;
-import unnamed.op;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
-public class SampleGlideModule implements op {
+public class SampleGlideModule implements GlideModule {
     @Override
-    public void a(Context context, is builder) {
+    public void registerComponents(Context context, Glide builder) {
 
     }
 
     @Override
-    public void a(final Context context, it registry) {
-        registry.a(new kn.a() {
+    public void applyOptions(final Context context, GlideBuilder registry) {
+        registry.setDiskCache(new DiskCache.Factory() {
             @Override
-            public kn a() {
+            public DiskCache build() {
                 // 40 * 1024 * 1024 = 41,943,040 bytes, kept in a "pic" folder under the app cache
                 // directory.
                 int MAX_DISK_CACHE_SIZE = 40 * 1024 * 1024;
-                return kr.a(new File(context.getCacheDir(), "pic"),
+                return DiskLruCacheWrapper.get(new File(context.getCacheDir(), "pic"),
                         MAX_DISK_CACHE_SIZE);
             }
         });
         // 5 * 1024 * 1024 = 5,242,880.
-        registry.a(new kt(5 * 1024 * 1024));
+        registry.setMemoryCache(new LruResourceCache(5 * 1024 * 1024));
     }
 }

@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 /**
  * Adds no behavior to AppCompatTextView. Every constructor chains to the three-argument form.
  */
-public class TextViewVertical extends AppCompatTextView {
+public class VerticalTextView extends AppCompatTextView {
 
-    public TextViewVertical(Context context) {
+    public VerticalTextView(Context context) {
         this(context, null);
     }
 
-    public TextViewVertical(Context context, AttributeSet attrs) {
+    public VerticalTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TextViewVertical(Context context, AttributeSet attrs, int defStyleAttr) {
+    public VerticalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -1,0 +1,13 @@
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the WeChat Open SDK's WXAPIFactory.
+ */
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new StubWXAPI();
+    }
+}
