@@ -1,0 +1,63 @@
+package com.mivaro.beusoft.sc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mivaro.beusoft.app.App;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import scstub.StubServer;
+import unnamed.PrefsUtils;
+
+/**
+ * Runs the app under Robolectric against a stub server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAtServer() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        PrefsUtils.setBaseUrl(app, server.baseUrl());
+        PrefsUtils.setUploadUrl(app, server.uploadUrl());
+    }
+
+    /**
+     * Runs the main looper, its clock 100 ms a step, until the condition holds (network answers
+     * arrive on other threads).
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
