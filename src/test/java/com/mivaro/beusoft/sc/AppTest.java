@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.mivaro.beusoft.app.App;
+import com.mivaro.beusoft.app.bean.TokenUserView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import scstub.StubServer;
+import unnamed.ApiClient;
 import unnamed.PrefsUtils;
 
 /**
@@ -41,6 +43,14 @@ public abstract class AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
         PrefsUtils.setBaseUrl(app, server.baseUrl());
         PrefsUtils.setUploadUrl(app, server.uploadUrl());
+    }
+
+    /** Logs the seeded user in, as a finished login leaves the app. */
+    protected static TokenUserView login() {
+        TokenUserView user = ApiClient.getInstance().getService()
+                .loginUsingPhone(StubServer.SEED_PHONE, StubServer.SEED_PASSWORD).blockingFirst();
+        App.getInstance().login(user);
+        return user;
     }
 
     /**
