@@ -1,0 +1,144 @@
+package com.mivaro.beusoft.sc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.mivaro.beusoft.app.bean.SingleView;
+import com.mivaro.beusoft.sc.fragment.SingleFragment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ItemListener;
+import unnamed.TailSelectAdapter;
+
+/**
+ * Opens the main screen for the seeded user and reads what its pages show.
+ */
+abstract class MainScreenBase extends AppTest {
+
+    /**
+     * Butterknife lets one click through per frame by a static flag that the next frame sets
+     * again; a test that ended before that frame would leave every later click ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Destroys the screens a test opened, so no request of theirs reaches the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Logs in, opens the main screen and waits for today's heads. */
+    static MainActivity openMain() throws Exception {
+        login();
+        return startMain();
+    }
+
+    /** Opens the main screen for the user logged in and waits for today's heads. */
+    static MainActivity startMain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = open(MainActivity.class, null);
+        waitFor(() -> activity.mViewPager.getAdapter().getCount() > 0);
+        return activity;
+    }
+
+    /** Shows the page at that position and waits until its tails are listed. */
+    static void showPage(MainActivity activity, int position, int tails) throws Exception {
+        activity.mViewPager.setCurrentItem(position, false);
+        waitFor(() -> page(activity) != null && tails(activity).getDataCount() == tails);
+    }
+
+    static TailSelectAdapter tails(MainActivity activity) {
+        return (TailSelectAdapter) activity.mRecyclerView.getAdapter();
+    }
+
+    /** Clicks the tail at that position in the list of tails. */
+    static void selectTail(MainActivity activity, int position) {
+        for (int i = 0; i < activity.mRecyclerView.getChildCount(); i++) {
+            View row = activity.mRecyclerView.getChildAt(i);
+            if (Integer.valueOf(position).equals(row.getTag())) {
+                row.performClick();
+            }
+        }
+    }
+
+    static ItemListener pager(MainActivity activity) {
+        return (ItemListener) activity.mViewPager.getAdapter();
+    }
+
+    /** The view of the current page's fragment. */
+    static View page(MainActivity activity) {
+        SingleView current = pager(activity).getPage(activity.mViewPager.getCurrentItem());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SingleFragment && f.getView() != null && ((SingleView) f.getArguments()
+                    .getSerializable("single")).getHead().getId() == current.getHead().getId()) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    static String tailText(MainActivity activity) {
+        return ((TextView) page(activity).findViewById(R.id.wv_sc)).getText().toString();
+    }
+
+    static String headText(MainActivity activity) {
+        return ((TextView) page(activity).findViewById(R.id.wv_fc)).getText().toString();
+    }
+
+    /** A finger pulled across the view by (dx, dy) and let go. */
+    static void pull(View view, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** Clicks the view with that id in the dialog shown last. */
+    static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
