@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.mivaro.beusoft.app.App;
 import com.mivaro.beusoft.app.bean.TokenUserView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -43,6 +46,17 @@ public abstract class AppTest {
         App app = (App) RuntimeEnvironment.getApplication();
         PrefsUtils.setBaseUrl(app, server.baseUrl());
         PrefsUtils.setUploadUrl(app, server.uploadUrl());
+    }
+
+    /**
+     * Butterknife lets one click through per frame by a static flag that the next frame sets
+     * again; a test that ended before that frame would leave every later click ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Logs the seeded user in, as a finished login leaves the app. */

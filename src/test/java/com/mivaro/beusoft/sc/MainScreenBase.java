@@ -11,17 +11,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.mivaro.beusoft.app.bean.SingleView;
 import com.mivaro.beusoft.sc.fragment.SingleFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -35,17 +31,6 @@ import unnamed.TailSelectAdapter;
  * Opens the main screen for the seeded user and reads what its pages show.
  */
 abstract class MainScreenBase extends AppTest {
-
-    /**
-     * Butterknife lets one click through per frame by a static flag that the next frame sets
-     * again; a test that ended before that frame would leave every later click ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
