@@ -25,7 +25,8 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-
+        // onTouchEvent only runs for a listener that intercepts, so the detector is fed here.
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 

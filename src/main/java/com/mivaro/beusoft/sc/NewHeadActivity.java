@@ -326,7 +326,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
    * again.
    */
   @Override public void onGlobalLayout() {
-    if (!ScreenUtils.isKeyboardOpen(this)) {
+    if (!ScreenUtils.isKeyboardOpen(this) && !currentText.equals(mWvFc.getContent())) {
       showCurrentText(currentText);
     }
   }
