@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mivaro.beusoft.app.bean.SingleView;
 import com.mivaro.beusoft.sc.fragment.SingleFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ItemListener;
+import unnamed.PageLoader;
 import unnamed.TailSelectAdapter;
 
 /**
@@ -55,18 +57,30 @@ abstract class MainScreenBase extends AppTest {
         return startMain();
     }
 
-    /** Opens the main screen for the user logged in and waits for today's heads. */
+    /**
+     * Opens the main screen for the user logged in and waits for today's heads and the first
+     * head's tails (or their empty state), so no answer of that first load lands on a later page.
+     */
     static MainActivity startMain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = open(MainActivity.class, null);
-        waitFor(() -> activity.mViewPager.getAdapter().getCount() > 0);
+        waitFor(() -> activity.mViewPager.getAdapter().getCount() > 0 && tails(activity).getItemCount() > 0
+                && !tailsLoading(activity));
         return activity;
     }
 
-    /** Shows the page at that position and waits until its tails are listed. */
+    /** Shows the page at that position and waits until its own tails are loaded and listed. */
     static void showPage(MainActivity activity, int position, int tails) throws Exception {
         activity.mViewPager.setCurrentItem(position, false);
-        waitFor(() -> page(activity) != null && tails(activity).getDataCount() == tails);
+        SingleView single = pager(activity).getPage(position);
+        waitFor(() -> page(activity) != null && !tailsLoading(activity) && tails(activity).getDataCount() == tails
+                && (tails == 0 || single.getTails().contains(tails(activity).getItem(0))));
+    }
+
+    static boolean tailsLoading(MainActivity activity) throws Exception {
+        Field loader = MainActivity.class.getDeclaredField("verticalPageHelper");
+        loader.setAccessible(true);
+        return ((PageLoader<?>) loader.get(activity)).getLoading();
     }
 
     static TailSelectAdapter tails(MainActivity activity) {
