@@ -36,7 +36,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         /**
          * The child that moves with the header and footer.
          */
-        View getTargetView();
+        View onRefreshDone();
 
         float getMaxHeadHeight();
 
@@ -145,7 +145,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
 
         @Override
-        public View getTargetView() {
+        public View onRefreshDone() {
             return content;
         }
 
