@@ -19,6 +19,10 @@ public class FadeScalePageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
 
         pageWidth = view.getWidth();
+        // A page the pager has just made, not laid out yet, has no place to be measured from.
+        if (pageWidth == 0) {
+            return;
+        }
 
         // position is the page's distance from the center in page widths: 0 centered, -1 one page
         // left, 1 one page right.

@@ -32,6 +32,10 @@ public class ItemListener extends FragmentStatePagerAdapter {
      */
     private SparseArray<SingleFragment> fragments = new SparseArray<>();
     private int current;
+    /**
+     * The tail a shown single was opened at, selected once its head's tails are loaded.
+     */
+    private TailView openedTail;
 
     public ItemListener(Context context, FragmentManager fm, ViewPager viewPager,
                         TailSelectAdapter tailAdapter) {
@@ -92,9 +96,11 @@ public class ItemListener extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Moves to the page of the single's head, or puts the single in front when it is not loaded.
+     * Moves to the page of the single's head, or puts the single in front when it is not loaded;
+     * the single's first tail is the one it was opened at.
      */
     public void showSingle(SingleView single) {
+        openedTail = ValidationUtils.isEmpty(single.getTails()) ? null : single.getTails().get(0);
         int index = indexOfHead(single.getHead().getId());
         if (index == -1) {
             items.add(0, single);
@@ -155,6 +161,11 @@ public class ItemListener extends FragmentStatePagerAdapter {
             pageTails.addAll(tails);
         }
         if (refresh) {
+            if (openedTail != null && tails.contains(openedTail)) {
+                tailAdapter.setSelectedPosition(tails.indexOf(openedTail));
+                tailAdapter.notifyDataSetChanged();
+            }
+            openedTail = null;
             bindCurrent();
         }
     }

@@ -118,6 +118,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     private VerticalTailViewLoader verticalPageHelper;
 
     private ArcMenuPopupWindow morePopup;
+    private SingleView newSingle;
 
     private void initViews() {
         recyclerAdapter = new TailSelectAdapter(mRecyclerView, this);
@@ -584,16 +585,21 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
             getPresenter().loadFrontHeads(horizontalPageHelper);
             getPresenter().loadMeDelayed(2000);
         }
+        // A new intent arrives while paused; its single is shown once the pager is heard again.
+        if (newSingle != null) {
+            pagerHelper.showSingle(newSingle);
+            newSingle = null;
+        }
     }
 
     /**
-     * A missing or mistyped "single" extra is ignored.
+     * A missing or mistyped "single" extra is ignored; a given one is shown on resume.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            pagerHelper.showSingle((SingleView) intent.getSerializableExtra("single"));
+            newSingle = (SingleView) intent.getSerializableExtra("single");
         } catch (Exception e) {
 
         }

@@ -11,13 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mivaro.beusoft.app.bean.SingleView;
+import unnamed.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ListScreensTest extends AppTest {
+public class ListScreensTest extends MainScreenBase {
 
     private static String text(RecyclerView list, int position, int id) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -66,14 +66,21 @@ public class ListScreensTest extends AppTest {
     @Test
     public void collectionOfHeadsOpensOneOnTheMainScreen() throws Exception {
         login();
+        MainActivity main = startMain();
+        // a head written after the main screen loaded its pages
+        ApiClient.getInstance().getService().newHead("万事如意步步高").blockingFirst();
         FcListActivity activity = Robolectric.buildActivity(FcListActivity.class).setup().get();
-        waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() == 4);
+        waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() == 5);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("学海无涯苦作舟", text(activity.mRecyclerView, 1, R.id.tv_sc));
-        Taps.tapRow(activity.mRecyclerView, 1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("书山有路勤为径", ((SingleView) next.getSerializableExtra("single")).getHead().getContent());
+        assertEquals("学海无涯苦作舟", text(activity.mRecyclerView, 2, R.id.tv_sc));
+        Taps.tapRow(activity.mRecyclerView, 0);
+        deliver(shadowOf(activity).getNextStartedActivity());
+        assertEquals("万事如意步步高", headText(main));
+        assertEquals(0, main.mViewPager.getCurrentItem());
+        Taps.tapRow(activity.mRecyclerView, 2);
+        deliver(shadowOf(activity).getNextStartedActivity());
+        assertEquals("书山有路勤为径", headText(main));
+        assertEquals("学海无涯苦作舟", tailText(main));
     }
 
     @Test

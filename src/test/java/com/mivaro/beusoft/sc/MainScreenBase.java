@@ -51,6 +51,25 @@ abstract class MainScreenBase extends AppTest {
         return controller.get();
     }
 
+    /**
+     * Hands a new intent to the open main screen as Android does (pause, new intent, resume) and
+     * waits until the page of its head is current and no tails are loading.
+     */
+    @SuppressWarnings("unchecked")
+    static MainActivity deliver(Intent intent) throws Exception {
+        ActivityController<MainActivity> controller = null;
+        for (ActivityController<?> c : opened) {
+            if (c.get() instanceof MainActivity) {
+                controller = (ActivityController<MainActivity>) c;
+            }
+        }
+        MainActivity activity = controller.pause().newIntent(intent).resume().get();
+        int headId = ((SingleView) intent.getSerializableExtra("single")).getHead().getId();
+        waitFor(() -> pager(activity).getPage(activity.mViewPager.getCurrentItem()).getHead().getId() == headId
+                && page(activity) != null && !tailsLoading(activity));
+        return activity;
+    }
+
     /** Logs in, opens the main screen and waits for today's heads. */
     static MainActivity openMain() throws Exception {
         login();

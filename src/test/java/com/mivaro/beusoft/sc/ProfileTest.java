@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.beusoft.app.App;
-import com.mivaro.beusoft.app.bean.SingleView;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ import java.nio.file.Files;
 
 import unnamed.ApiClient;
 
-public class ProfileTest extends AppTest {
+public class ProfileTest extends MainScreenBase {
 
     private ProfileActivity open() throws Exception {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
@@ -52,6 +51,7 @@ public class ProfileTest extends AppTest {
     public void showsOwnTailsBalanceAndFollowsAndOpensATail() throws Exception {
         login();
         ApiClient.getInstance().getService().addFollow(2, "LX").blockingFirst();
+        MainActivity main = startMain();
         ProfileActivity activity = open();
         // header + the seeded user's tails under two heads
         assertEquals(3, activity.mRecyclerView.getAdapter().getItemCount());
@@ -60,11 +60,14 @@ public class ProfileTest extends AppTest {
         // 20 study + 50 coins, less the 10 paid for the follow
         assertTrue(activity.tvCoinCount.getText().toString().contains("60"));
 
-        View row = activity.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
-        row.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("学海无涯苦作舟", ((SingleView) next.getSerializableExtra("single")).getText());
+        // a tail under another page's head opens the main screen at that head, the tail selected
+        activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        deliver(shadowOf(activity).getNextStartedActivity());
+        assertEquals("春风得意马蹄疾", headText(main));
+        assertEquals("夜雨敲窗灯影长", tailText(main));
+        assertEquals(2, tails(main).getDataCount());
+        assertEquals(1, tails(main).getSelectedPosition());
+        assertEquals(1f, page(main).getAlpha(), 0f);
         // a followed user opens that user's page
         Taps.tapRow(activity.mVRecyclerView, 0);
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("userId", 0));

@@ -2,6 +2,7 @@ package com.mivaro.beusoft.sc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ApiClient;
 
-public class UserPageTest extends AppTest {
+public class UserPageTest extends MainScreenBase {
 
     private static String tailText(UserActivity activity, int position) {
         View row = activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
@@ -27,6 +28,9 @@ public class UserPageTest extends AppTest {
     @Test
     public void showsAnotherUserAndFollowsThem() throws Exception {
         login();
+        // a fifth head puts the main screen's last page out of the pager's reach
+        ApiClient.getInstance().getService().newHead("万事如意步步高").blockingFirst();
+        MainActivity main = startMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userId", 2);
         UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
         waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() == 3
@@ -47,5 +51,12 @@ public class UserPageTest extends AppTest {
                 .itemView.findViewById(R.id.tv_follow)).getText().toString()));
         assertEquals(40f, App.getInstance().getAccount().getCoinBalance(), 0f);
         assertEquals(2, ApiClient.getInstance().getService().myFollows(0, 10).blockingFirst().get(0).getId());
+
+        // a tail row opens the main screen at its head, the last page, shown
+        activity.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        deliver(shadowOf(activity).getNextStartedActivity());
+        assertEquals("海阔凭鱼跃", headText(main));
+        assertEquals("天高任鸟飞", tailText(main));
+        assertEquals(1f, page(main).getAlpha(), 0f);
     }
 }
