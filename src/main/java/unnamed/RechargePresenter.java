@@ -93,6 +93,7 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                         App.getInstance().getAccount().update(s);
                         refreshView.onRefreshDone();
                         EventBus.getInstance().post(s);
+                        EventBus.getInstance().post(new CheckEvent(id, "REFILL", true));
                     }
                 }, new ErrorObserver<RefreshView>(view) {
                     @Override

@@ -36,16 +36,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 }, new ErrorHandler<>(view)));
     }
 
-    public void donate(int tailId, int coins, String words){
+    public void donate(int tailId, int coins, String payMethod){
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .donate(tailId, coins, words)
+                .donate(tailId, coins, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView s) {
+                        App.getInstance().recordCoins(coins, payMethod);
                         listView.getActivity().finish();
                     }
                 }, new ErrorObserver<ItemListView>(view) {

@@ -34,7 +34,7 @@ public class CardActivity extends BaseActivity {
             App.toLogin();
         } else {
             // The (int) cast drops any fractional part, so 12.9 coins shows as 12.
-            DateFormatUtils.setHtmlText(mTvCoin, R.string.coin_study_count, (int) App.getInstance().getAccount().getCoins());
+            DateFormatUtils.setHtmlText(mTvCoin, R.string.coin_study_count, (int) App.getInstance().getAccount().getStudyCardBalance());
             DateFormatUtils.setHtmlText(mTvCard, R.string.card_id, App.getInstance().getAccount().getCardId());
         }
     }

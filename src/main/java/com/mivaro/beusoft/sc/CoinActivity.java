@@ -127,7 +127,7 @@ public class CoinActivity extends PayActivity<RefreshView, RechargePresenter> im
         // This refreshes the coin count from the cached user and is skipped when no user is logged
         // in.
         if (App.getInstance().getAccount() != null) {
-            DateFormatUtils.setHtmlText(mTvLxCoin, R.string.coin_study_count, (int) App.getInstance().getAccount().getCoins());
+            DateFormatUtils.setHtmlText(mTvLxCoin, R.string.coin_lx_count, (int) App.getInstance().getAccount().getCoinBalance());
         }
     }
 }

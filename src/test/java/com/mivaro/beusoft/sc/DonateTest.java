@@ -39,5 +39,7 @@ public class DonateTest extends MainScreenBase {
         waitFor(activity::isFinishing);
         assertEquals(coins - 3, ApiClient.getInstance().getService().me(App.getInstance().getAccount().getId())
                 .blockingFirst().getCoinBalance(), 0);
+        // the app's own balance follows the server's
+        assertEquals(coins - 3, App.getInstance().getAccount().getCoinBalance(), 0);
     }
 }

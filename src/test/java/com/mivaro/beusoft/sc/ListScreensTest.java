@@ -60,7 +60,7 @@ public class ListScreensTest extends MainScreenBase {
         CardActivity activity = Robolectric.buildActivity(CardActivity.class).setup().get();
         assertEquals("学习卡", activity.getTitle().toString());
         assertEquals("卡号 100001", activity.mTvCard.getText().toString());
-        assertEquals("学习卡余额 70 音", activity.mTvCoin.getText().toString());
+        assertEquals("学习卡余额 20 音", activity.mTvCoin.getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.mivaro.beusoft.sc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -33,7 +32,7 @@ public class RechargeTest extends AppTest {
         ActivityController<CoinActivity> controller = Robolectric.buildActivity(CoinActivity.class).setup();
         CoinActivity activity = controller.get();
         TextView balance = activity.findViewById(R.id.tv_lx_coin);
-        assertTrue(balance.getText().toString().contains("70"));
+        assertEquals("篮币余额 50 音", balance.getText().toString());
 
         // The wheel offers 100 RMB first: 400 coins.
         activity.findViewById(R.id.tv_rmb).performClick();
@@ -53,9 +52,10 @@ public class RechargeTest extends AppTest {
         server.markPaid(server.lastOrderId());
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // 20 study + 50 coins + 400 = 470.
-        waitFor(() -> App.getInstance().getAccount().getCoins() == 470);
-        assertTrue(balance.getText().toString().contains("470"));
+        // 50 coins + 400 = 450.
+        waitFor(() -> App.getInstance().getAccount().getCoinBalance() == 450);
+        assertEquals("篮币余额 450 音", balance.getText().toString());
+        assertEquals("恭喜您,充值成功", ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
 

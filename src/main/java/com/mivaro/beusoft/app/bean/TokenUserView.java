@@ -10,7 +10,6 @@ public class TokenUserView extends UserView {
     private String bindAccount;
     private float studyCardBalance;
     private float coinBalance;
-    private float coins;
     private boolean canPost;
 
     public String getToken() {
@@ -45,8 +44,11 @@ public class TokenUserView extends UserView {
         this.coinBalance = coinBalance;
     }
 
+    /**
+     * The total of both balances.
+     */
     public float getCoins() {
-        return coins;
+        return studyCardBalance + coinBalance;
     }
 
     /**
@@ -71,7 +73,6 @@ public class TokenUserView extends UserView {
         bindAccount = user.bindAccount;
         studyCardBalance = user.studyCardBalance;
         coinBalance = user.coinBalance;
-        coins = user.coins;
         canPost = user.canPost;
     }
 }
