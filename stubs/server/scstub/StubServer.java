@@ -917,9 +917,9 @@ public class StubServer {
         addTail(h3, rain.id, "心田无垢善为根", true, now - 10 * minute);
         addHead(ink.id, "一帆风顺年年好", false, now - 5 * minute);
 
-        Calendar lastMonth = Calendar.getInstance();
-        lastMonth.add(Calendar.MONTH, -1);
-        addTrade(ink, "充值", LX, 50, true, lastMonth.getTimeInMillis());
+        Calendar evening = Calendar.getInstance();
+        evening.set(2026, Calendar.NOVEMBER, 20, 23, 49, 43);
+        addTrade(ink, "充值", LX, 50, true, evening.getTimeInMillis());
         addTrade(ink, "解锁下联", STUDY, READ_PRICE, false, now - 60 * minute);
 
         for (Color color : new Color[]{new Color(0x3F51B5), new Color(0xE91E63)}) {

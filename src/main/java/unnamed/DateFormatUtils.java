@@ -102,15 +102,18 @@ public class DateFormatUtils {
         return px;
     }
 
-    private static String[] chineseYearNames = new String[]{"二零一七年", "二零一八年", "二零一九年", "二零二零年", "二零二一年"};
+    private static String chineseDigits = "零一二三四五六七八九";
 
     public static String getChineseYear(Date date) {
         if (calendar == null)
             calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Only the years 2017 to 2021 have names, and any other year throws
-        // ArrayIndexOutOfBoundsException to the caller.
-        return chineseYearNames[calendar.get(Calendar.YEAR) - 2017];
+        // The year is named digit by digit: 2026 is 二零二六年.
+        StringBuilder name = new StringBuilder();
+        for (char digit : String.valueOf(calendar.get(Calendar.YEAR)).toCharArray()) {
+            name.append(chineseDigits.charAt(digit - '0'));
+        }
+        return name.append('年').toString();
     }
 
     public static int getColorSafe(int resId) {
@@ -131,8 +134,8 @@ public class DateFormatUtils {
                 calendar = Calendar.getInstance();
             calendar.setTime(date);
 
-            // Calendar.HOUR is the 12-hour field, 0 to 11. Any failure leaves "".
-            formatted = formatResString(R.string.hh_mm_ss, padHour(calendar.get(Calendar.HOUR)),
+            // Calendar.HOUR_OF_DAY is the 24-hour field, 0 to 23. Any failure leaves "".
+            formatted = formatResString(R.string.hh_mm_ss, padHour(calendar.get(Calendar.HOUR_OF_DAY)),
                                         padMinute(calendar.get(Calendar.MINUTE)),
                                         padSecond(calendar.get(Calendar.SECOND)));
         } catch (Exception e) {
@@ -151,7 +154,7 @@ public class DateFormatUtils {
         try {
             if (calendar == null) calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // A year outside the named range is caught here and yields "".
+            // Any failure yields "".
             ym = formatResString(R.string.yy_mm, getChineseYear(date), getChineseMonth(date));
         } catch (Exception e) {
 
@@ -192,9 +195,8 @@ public class DateFormatUtils {
 
 
     private static String padHour(int hour) {
-        // Hour 0 becomes "12", 1 to 9 get a leading zero, and 10 and 11 stay as they are. For
-        // example, 0 gives "12", 7 gives "07" and 11 gives "11".
-        if (hour <= 0 || hour >= 10) return String.valueOf(hour == 0 ? 12 : hour);
+        // 0 to 9 get a leading zero: 0 gives "00", 7 gives "07" and 23 gives "23".
+        if (hour >= 10) return String.valueOf(hour);
         else return "0" + hour;
     }
 

@@ -48,10 +48,12 @@ public class ListScreensTest extends MainScreenBase {
         waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() == 2);
         assertEquals("解锁下联", text(activity.mRecyclerView, 0, R.id.tv_type));
         assertEquals("2.00音", text(activity.mRecyclerView, 0, R.id.tv_amount));
-        // last month's refill starts a month of its own
+        // an earlier month's refill starts a month of its own; made at 23:49:43
         assertEquals(0, activity.mRecyclerView.getAdapter().getItemViewType(1));
         assertEquals("充值", text(activity.mRecyclerView, 1, R.id.tv_type));
         assertEquals("50.00音", text(activity.mRecyclerView, 1, R.id.tv_amount));
+        assertEquals("二零二六年十一月", text(activity.mRecyclerView, 1, R.id.tv_year_month));
+        assertEquals("23:49:43", text(activity.mRecyclerView, 1, R.id.tv_time));
     }
 
     @Test
