@@ -32,6 +32,8 @@ public class TusFileUploader extends TusExecutor {
         if (enableResume) {
             SharedPreferences pref = App.getInstance().getSharedPreferences("tus_upload", 0);
             tusClient.enableResuming(new TusStore(pref));
+            // A finished upload is not resumed: every crop is written to the same file.
+            tusClient.enableRemoveFingerprintOnSuccess();
         } else {
             tusClient.disableResuming();
         }

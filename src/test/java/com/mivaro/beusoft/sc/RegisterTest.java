@@ -1,5 +1,6 @@
 package com.mivaro.beusoft.sc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -116,25 +117,40 @@ public class RegisterTest extends AppTest {
         RegisterStep3Activity activity = Robolectric.buildActivity(RegisterStep3Activity.class, intent).setup().get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Screen.tap(activity, R.id.iv_img);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        File picked = new File(activity.getCacheDir(), "picked.png");
+        byte[] picture;
         try (InputStream in = new URL(server.baseUrl() + "banner/1.png").openStream()) {
-            Files.write(picked.toPath(), in.readAllBytes());
+            picture = in.readAllBytes();
         }
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(activity).getNextStartedActivity();
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(picked.toPath(), new File(output.getPath()).toPath());
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ProgressDialog progress = pickAndCrop(activity, picture);
         assertEquals(ProgressDialog.STYLE_HORIZONTAL, shadowOf(progress).getProgressStyle());
-        waitFor(() -> !progress.isShowing());
         assertTrue(progress.getProgress() > 0);
+        // another picture whose crop has the same size is a new upload, and the one registered
+        byte[] other = picture.clone();
+        other[other.length - 1] ^= 1;
+        pickAndCrop(activity, other);
         Screen.tap(activity, R.id.tv_next);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(App.getInstance().getAccount().getAvatar().startsWith(server.uploadUrl()));
+        try (InputStream in = new URL(App.getInstance().getAccount().getAvatar()).openStream()) {
+            assertArrayEquals(other, in.readAllBytes());
+        }
         assertTrue(step1.isFinishing() && step2.isFinishing() && activity.isFinishing());
+    }
+
+    /** Picks a picture, crops it to those bytes and waits for the upload's progress to close. */
+    private static ProgressDialog pickAndCrop(RegisterStep3Activity activity, byte[] cropped) throws Exception {
+        Screen.tap(activity, R.id.iv_img);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), cropped);
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(output.getPath()).toPath(), cropped);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        return progress;
     }
 }
