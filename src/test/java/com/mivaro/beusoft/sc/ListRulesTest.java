@@ -106,7 +106,7 @@ public class ListRulesTest extends AppTest {
     public void paymentHistoryDatesAndAmounts() {
         Calendar time = Calendar.getInstance();
         time.set(2018, Calendar.MARCH, 5, 0, 7, 9);
-        assertEquals("12:07:09", DateFormatUtils.formatTime(time.getTime()));
+        assertEquals("00:07:09", DateFormatUtils.formatTime(time.getTime()));
         assertEquals("二零一八年三月", DateFormatUtils.formatYearMonth(time.getTime()));
         assertEquals("五日", DateFormatUtils.getChineseDay(time.getTime()));
         assertEquals("1.24", DateFormatUtils.scaleDecimal(1.231f, 2).toString());
