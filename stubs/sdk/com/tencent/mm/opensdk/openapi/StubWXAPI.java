@@ -17,7 +17,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
  * handleIntent reads the answer that WeChat would send back from these extras (a test builds such
  * an intent and starts WXEntryActivity or WXPayEntryActivity with it):
  * EXTRA_COMMAND_TYPE (int, ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX or COMMAND_PAY_BY_WX),
- * EXTRA_ERR_CODE (int, BaseResp.ErrCode), EXTRA_TRANSACTION (String), and for a payment
+ * EXTRA_ERR_CODE (int, BaseResp.ErrCode; with none, the user cancelled: no payment is made),
+ * EXTRA_TRANSACTION (String), and for a payment
  * EXTRA_PAY_EXT_DATA (String, the PayReq's extData).
  */
 public class StubWXAPI implements IWXAPI {
@@ -68,7 +69,7 @@ public class StubWXAPI implements IWXAPI {
             default:
                 return false;
         }
-        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
+        resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
         resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
         handler.onResp(resp);
         return true;
