@@ -29,6 +29,8 @@ public class MyNestedScrollView extends NestedScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // super keeps the pointer and the last y that its own drag reads once intercepted.
+                super.onInterceptTouchEvent(ev);
                 //记录按下的位置
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
@@ -47,8 +49,7 @@ public class MyNestedScrollView extends NestedScrollView {
             case MotionEvent.ACTION_UP:
                 break;
         }
-        // super is never consulted, so only the rule above decides interception. On equal deltas
-        // the child keeps the event.
+        // Only the rule above decides interception. On equal deltas the child keeps the event.
         return false;
     }
 }

@@ -122,6 +122,7 @@ public class TimerView extends View {
 
     public void setBorderColor(int borderColor) {
         this.borderColor = borderColor;
+        borderPaint.setColor(borderColor);
     }
 
     /**
@@ -138,10 +139,12 @@ public class TimerView extends View {
 
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        progressPaint.setColor(progressColor);
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
     }
 
     public void setTextSize(int size) {

@@ -122,8 +122,8 @@ public class VerticalCenterTextView extends AppCompatTextView {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
         // Number of characters that fit in the height: (h + s) / (c + s). For h 200, c 20, s 10
-        // that is 210 / 30 = 7.
-        charsPerColumn = (viewHeight + charSpacing) / (charHeight + charSpacing);
+        // that is 210 / 30 = 7. A column holds at least one, also in a height below one glyph.
+        charsPerColumn = Math.max(1, (viewHeight + charSpacing) / (charHeight + charSpacing));
 
         // Only a non-exact width lets the text decide the width: one character wide, or the full
         // block of columns.
