@@ -52,8 +52,8 @@ public class PayDialog extends BottomSheetDialog implements View.OnClickListener
             setOwnerActivity((Activity) context);
         }
 
-        // With no current user, the dialog is dismissed and login is started. Balances are filled
-        // in only when a user exists.
+        // With no current user, the dialog is dismissed and login is started; show() then shows
+        // nothing. Balances are filled in only when a user exists.
         userInfo = App.getInstance().getAccount();
         if (userInfo == null) {
             dismiss();
@@ -89,7 +89,8 @@ public class PayDialog extends BottomSheetDialog implements View.OnClickListener
 
     @Override
     public void show() {
-        super.show();
+        if (userInfo != null)
+            super.show();
     }
 
     @Override

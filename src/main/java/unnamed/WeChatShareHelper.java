@@ -33,8 +33,10 @@ public class WeChatShareHelper {
             // The thumbnail is forced to 100x100 whatever its aspect ratio.
             final Bitmap bmp = Bitmap.createScaledBitmap(thumb, thumbSize, thumbSize, true);
             // The source bitmap, including one passed in by the caller, is recycled here, so the
-            // caller must not use it afterwards.
-            thumb.recycle();
+            // caller must not use it afterwards. A source already at the size may come back as
+            // bmp itself, which is recycled after compression instead.
+            if (bmp != thumb)
+                thumb.recycle();
             final byte[] thumbBytes = compressThumb(bmp, true);
 
             WXWebpageObject webpage = new WXWebpageObject();

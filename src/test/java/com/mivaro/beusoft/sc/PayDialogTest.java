@@ -3,8 +3,11 @@ package com.mivaro.beusoft.sc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.mivaro.beusoft.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,5 +46,12 @@ public class PayDialogTest extends AppTest {
                 dialog.dismiss();
             }
         }
+        // with no user (a screen restored without one) nothing is offered: login opens instead
+        App.getInstance().setUser(null);
+        PayDialog dialog = new PayDialog(activity);
+        dialog.show();
+        assertFalse(dialog.isShowing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.mivaro.beusoft.sc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.mivaro.beusoft.app.App;
@@ -14,10 +15,12 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.StubWXAPI;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import unnamed.ApiClient;
+import unnamed.WeChatShareHelper;
 
 public class TailTest extends MainScreenBase {
     private static TokenUserView me() {
@@ -110,5 +113,16 @@ public class TailTest extends MainScreenBase {
             assertEquals("海阔凭鱼跃\n天高任鸟飞", req.message.description);
             assertEquals(tails(activity).getItem(0).getShareUrl(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThumbnailAlreadyAtSizeIsShared() {
+        // an immutable bitmap at the thumbnail's size is not scaled anew: the same one comes back
+        Bitmap thumb = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        WeChatShareHelper.shareWebpage(false, "http://127.0.0.1/s", "t", "d", thumb);
+        SendMessageToWX.Req req = (SendMessageToWX.Req) StubWXAPI.getLastReq();
+        assertEquals("d", req.message.description);
+        assertTrue(req.message.thumbData.length > 0);
     }
 }
