@@ -164,10 +164,14 @@ public abstract class HeaderFooterAdapter<T> extends ViewHolderAdapter<T> {
 
     public void showLoadingFooter() {
         if (!errorState && !emptyState) {
-            // hasMore false adds the footer at index getDataCount(), and only that position is
-            // notified.
+            // hasMore false adds the footer at index getDataCount(): inserted there if it was not
+            // counted before, else changed.
+            boolean added = hasMore();
             setHasMore(false);
-            notifyItemChanged(getDataCount());
+            if (added)
+                notifyItemInserted(getDataCount());
+            else
+                notifyItemChanged(getDataCount());
         }
     }
 

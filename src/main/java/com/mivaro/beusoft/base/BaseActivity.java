@@ -50,8 +50,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 显示等待对话框
      */
     public void showProgressDialog(LoadingState loadingState) {
-        // Each call replaces progressDialog; with a null loadingState the dialog shows with
-        // default settings.
+        // Each call replaces progressDialog, dismissing a showing one first; with a null
+        // loadingState the dialog shows with default settings.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(this);
         if (loadingState != null) {
             progressDialog.setCancelable(loadingState.isCancelable());
@@ -127,6 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         // Matches the event bus registration in onCreate.
         EventBus.getInstance().unregister(this);
