@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -44,12 +42,7 @@ public class WidgetRulesTest {
         }
         scrollView.addView(column);
         layout(scrollView, 200, 300);
-        long t = SystemClock.uptimeMillis();
-        scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 250, 0));
-        for (int i = 1; i <= 5; i++) {
-            scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 250 - 40 * i, 0));
-        }
-        scrollView.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, 50, 0));
+        MainScreenBase.pull(scrollView, 0, -200);
         assertTrue(scrollView.getScrollY() > 0);
     }
 
@@ -61,7 +54,7 @@ public class WidgetRulesTest {
         layout(timer, 100, 100);
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         timer.draw(new Canvas(bitmap));
-        // the ring at the bottom, and the label "0"" in the middle, with no grey or blue-green left
+        // the ring at the bottom, and the label 0" in the middle, with no grey or blue-green left
         assertEquals(0xFFFF0000, bitmap.getPixel(50, 98));
         int text = 0;
         for (int x = 30; x < 70; x++) {
