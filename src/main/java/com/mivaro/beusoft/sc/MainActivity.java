@@ -217,7 +217,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     @OnClick
     public void share() {
         try {
-            ScreenUtils.hideSoftKeyboard((View) mEtSc);
+            ScreenUtils.hideSoftKeyboard(mEtSc);
             if (!pagerHelper.getPage(mViewPager.getCurrentItem()).getHead().isUnlocked()) {
                 showToast("还未购买上联,不能分享");
                 return;
@@ -242,7 +242,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
             } else {
                 // Share the selected tail together with the head, falling back to the head alone
                 try {
-                    TailView tail = (TailView) recyclerAdapter.getItem(recyclerAdapter.getSelectedPosition());
+                    TailView tail = recyclerAdapter.getItem(recyclerAdapter.getSelectedPosition());
                     shareUrl = tail.getShareUrl();
                     text = text + "\n" + tail.getContent();
                 } catch (Exception e) {
@@ -341,7 +341,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
                 showToast("上联字数必须和下联一样");
                 return;
             }
-            ScreenUtils.hideSoftKeyboard((View) mEtSc);
+            ScreenUtils.hideSoftKeyboard(mEtSc);
             new PayDialog(this).setExtra("NEW_TAIL")
                     .setAmount(CoinConfig.newTailCoinAmount)
                     .setTitleText(DateFormatUtils.formatSafe("对下联需支付%1$s音", CoinConfig.newTailCoinAmount))
