@@ -142,7 +142,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
     horizontalAdapter = new ProfileAdapter(mRecyclerView, this, tokenUserView);
     // Null placeholder at position 0, redrawn with notifyItemChanged(0) whenever the user changes.
-    horizontalAdapter.addItem((Object) null);
+    horizontalAdapter.addItem(null);
     horizontalHelper = new HorizontalRefreshSimpleLoader<>(horizontalAdapter, mRefreshLayout);
     horizontalHelper.setPage(tokenUserView.getId());
 
