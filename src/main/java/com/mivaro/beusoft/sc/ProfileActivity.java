@@ -22,6 +22,7 @@ import com.mivaro.beusoft.base.mvp.MvpActivity;
 import com.mivaro.beusoft.uploader.ImageConfig;
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.List;
 
@@ -72,7 +73,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
       getPresenter().uploadCroppedAvatar(data);
     } else if (requestCode == 32) {
       if (resultCode == Activity.RESULT_OK) {
@@ -88,7 +89,7 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
       }
     }
     // Checked for every request code, after the branches above.
-    if (resultCode == 96) {
+    if (resultCode == UCrop.RESULT_ERROR) {
       ImagePicker.handleCropError(data, this);
     }
   }
