@@ -196,10 +196,10 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
    */
   @Override public void showHead(boolean cacheWithoutUpdate, HeadView head) {
     headViews.clear();
-    List<HeadView> headViews = adapter.getItems();
+    List<HeadView> adapterItems = adapter.getItems();
     // Copying before clearItems keeps the items whatever clearItems does to the list getItems
     // returned.
-    this.headViews.addAll(headViews);
+    this.headViews.addAll(adapterItems);
     adapter.clearItems();
 
     clearInputOnEnd = cacheWithoutUpdate;
