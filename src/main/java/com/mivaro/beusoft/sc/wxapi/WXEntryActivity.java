@@ -28,17 +28,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private void showResult(BaseResp baseResp) {
         // Any error code other than ok or user cancel keeps the failure message.
-        int str = R.string.share_fail;
+        int messageId = R.string.share_fail;
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                str = R.string.share_success;
+                messageId = R.string.share_success;
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                str = R.string.share_cancel;
+                messageId = R.string.share_cancel;
                 break;
         }
-        if (str != -1) {
-            ToastUtil.show(this, getString(str));
+        if (messageId != -1) {
+            ToastUtil.show(this, getString(messageId));
         }
     }
 
