@@ -116,13 +116,13 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
     disposables.add(Observable.just("last_login_user.dat")
         .map(new Function<String, TokenUserView>() {
           @Override public TokenUserView apply(String value) throws Exception {
-            TokenUserView view = null;
+            TokenUserView user = null;
             try {
               // Unreadable cache data counts as no saved user.
-              view = (TokenUserView) CacheUtils.read(value, App.getInstance());
+              user = (TokenUserView) CacheUtils.read(value, App.getInstance());
             } catch (Exception e) {
             }
-            return view;
+            return user;
           }
         })
         .subscribeOn(IoScheduler.get())
