@@ -29,7 +29,7 @@ public class CardActivity extends BaseActivity {
      * This fills in the coin count and card id. With no logged-in user it goes to login and leaves
      * both views as the layout has them.
      */
-    private void initToolbar() {
+    private void showCoinAndCardId() {
         if (App.getInstance().getAccount() == null) {
             App.toLogin();
         } else {
@@ -47,6 +47,6 @@ public class CardActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle("学习卡");
-        initToolbar();
+        showCoinAndCardId();
     }
 }
