@@ -15,7 +15,6 @@ import com.mivaro.beusoft.widget.VerticalEditText;
 
 import java.util.List;
 
-import unnamed.MessageHandler;
 import unnamed.PresenterFactory;
 import unnamed.TextListView;
 import unnamed.LoginPresenter;
@@ -40,7 +39,7 @@ public class LoginActivity extends MvpActivity<TextListView, LoginPresenter> imp
   private void attemptLogin() {
     String phone = mEtPhone.getText();
     String password = mEtPwd.getText();
-    if (!ValidationUtils.checkPhone((MessageHandler) this, phone)) {
+    if (!ValidationUtils.checkPhone(this, phone)) {
       return;
     }
     if (!ValidationUtils.checkPassword(this, password)) {
