@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.mivaro.beusoft.base.mvp.MvpActivity;
 import com.mivaro.beusoft.uploader.ImageConfig;
 import com.mivaro.beusoft.uploader.UploadEvent;
+import com.yalantis.ucrop.UCrop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -137,14 +138,14 @@ public class RegisterStep3Activity extends MvpActivity<TextListView, LoginPresen
             } else {
                 showToast("选取图片失败");
             }
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 getPresenter().uploadCroppedAvatar(intent);
             }
         }
         // This check runs for every request code, so result code 96 always reaches
         // handleCropError.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             ImagePicker.handleCropError(intent, this);
         }
     }
