@@ -58,11 +58,11 @@ public class UserPresenter extends BasePresenter<ItemListView> {
 
     }
 
-    public void changeHead(int headId, String lx) {
+    public void changeHead(int headId, String text) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .editHead(headId, lx)
+                .editHead(headId, text)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
@@ -74,11 +74,11 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 }, new ErrorHandler<>(view)));
     }
 
-    public void publishTail(int headId, String lx, String coinKey) {
+    public void publishTail(int headId, String text, String coinKey) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .newTail(headId, lx, coinKey)
+                .newTail(headId, text, coinKey)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
@@ -146,12 +146,12 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         }
     }
 
-    public void publishHead(String lx) {
+    public void publishHead(String text) {
         view.showProgressDialog(new LoadingState());
 
         subscribe(ApiClient.getInstance()
                 .getService()
-                .newHead(lx)
+                .newHead(text)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
@@ -202,12 +202,12 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         }
     }
 
-    public void changeTail(int tailId, String lx) {
+    public void changeTail(int tailId, String text) {
         view.showProgressDialog(new LoadingState());
 
         subscribe(ApiClient.getInstance()
                 .getService()
-                .editTail(tailId, lx)
+                .editTail(tailId, text)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
