@@ -74,17 +74,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 }, new ErrorHandler<>(view)));
     }
 
-    public void publishTail(int headId, String text, String coinKey) {
+    public void publishTail(int headId, String text, String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .newTail(headId, text, coinKey)
+                .newTail(headId, text, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView s) {
-                        App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, coinKey);
+                        App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, payMethod);
                         listView.showToast("下联发送成功");
                         listView.showTailState(true, s);
                     }
@@ -263,17 +263,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new NoopConsumer<>(), new NoopConsumer<>()));
     }
 
-    public void follow(int id, final String name) {
+    public void follow(int id, final String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .addFollow(id, name)
+                .addFollow(id, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<FollowView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, FollowView s) {
-                        App.getInstance().recordCoins(10, name);
+                        App.getInstance().recordCoins(10, payMethod);
                         listView.onLoadDone();
                     }
                 }, new ErrorHandler<>(view)));
@@ -289,17 +289,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new SuccessConsumer<List<BasicUser>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
     }
 
-    public void payReadTail(int tailId, final String name) {
+    public void payReadTail(int tailId, final String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .giveReadTail(tailId, name)
+                .giveReadTail(tailId, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView s) {
-                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, name);
+                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, payMethod);
                         listView.showTail(s);
                     }
                 }, new ErrorObserver<ItemListView>(view) {
@@ -320,17 +320,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new SuccessConsumer<List<HeadView>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
     }
 
-    public void payReadHead(int headId, final String name) {
+    public void payReadHead(int headId, final String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .giveReadHead(headId, name)
+                .giveReadHead(headId, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, HeadView s) {
-                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, name);
+                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, payMethod);
                         listView.showHead(false, s);
                     }
                 }, new ErrorObserver<ItemListView>(view) {
