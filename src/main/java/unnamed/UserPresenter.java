@@ -273,7 +273,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new PermissionCallback<FollowView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, FollowView s) {
-                        App.getInstance().recordCoins(10, payMethod);
+                        App.getInstance().recordCoins(CoinConfig.followCoinAmount, payMethod);
                         listView.onLoadDone();
                     }
                 }, new ErrorHandler<>(view)));
