@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,7 +22,7 @@ import io.reactivex.functions.Function;
 
 public class LoginPresenter extends BasePresenter<TextListView> {
     public void uploadCroppedAvatar(Intent data) {
-        view.showProgressDialog(new LoadingState().setProgress(1).setMessage("正在上传图片"));
+        view.showProgressDialog(new LoadingState().setProgress(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
         Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {

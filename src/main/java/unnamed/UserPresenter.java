@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -102,7 +103,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
     }
 
     public void uploadCroppedAvatar(Intent data) {
-        view.showProgressDialog(new LoadingState().setProgress(1).setMessage("正在上传图片"));
+        view.showProgressDialog(new LoadingState().setProgress(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
         Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {
