@@ -163,11 +163,11 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                         new ErrorConsumer<>(view, pageLoader)));
     }
 
-    public void loadCardNos(boolean time) {
+    public void loadCardNos(boolean withLxId) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .lxCardNoList(time, 3)
+                .lxCardNoList(withLxId, 3)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<List<String>, TextListView>(view) {
