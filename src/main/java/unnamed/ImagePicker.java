@@ -24,11 +24,11 @@ public class ImagePicker {
      * chooser opens only after the PermissionHost reports a grant, and a denial shows a message
      * instead. Otherwise the chooser opens at once.
      */
-    public static void requestPickImage(CompositeDisposable ph, final MessageHandler messageHandler) {
+    public static void requestPickImage(CompositeDisposable disposables, final MessageHandler messageHandler) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                     ActivityCompat.checkSelfPermission(messageHandler.getActivity(),
                                                        "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ph.add(new PermissionRequest(messageHandler.getActivity())
+            disposables.add(new PermissionRequest(messageHandler.getActivity())
                         .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                         .subscribe(new PermissionCallback<Boolean, MessageHandler>(messageHandler) {
                             @Override
