@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -27,7 +28,7 @@ public class ImagePicker {
     public static void requestPickImage(CompositeDisposable disposables, final MessageHandler messageHandler) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                     ActivityCompat.checkSelfPermission(messageHandler.getActivity(),
-                                                       "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                                                       "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             disposables.add(new PermissionRequest(messageHandler.getActivity())
                         .permissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
                         .subscribe(new PermissionCallback<Boolean, MessageHandler>(messageHandler) {
