@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mivaro.beusoft.app.App;
@@ -30,7 +31,7 @@ public class TusFileUploader extends TusExecutor {
         tusClient = new TusClient();
         tusClient.setUploadCreationURL(new URL(url));
         if (enableResume) {
-            SharedPreferences pref = App.getInstance().getSharedPreferences("tus_upload", 0);
+            SharedPreferences pref = App.getInstance().getSharedPreferences("tus_upload", Context.MODE_PRIVATE);
             tusClient.enableResuming(new TusStore(pref));
             // A finished upload is not resumed: every crop is written to the same file.
             tusClient.enableRemoveFingerprintOnSuccess();
