@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.annotation.StringRes;
 import android.text.Html;
@@ -118,7 +119,7 @@ public class DateFormatUtils {
 
     public static int getColorSafe(int resId) {
         // Falls back to opaque white if the lookup throws.
-        int color = 0xFFFFFFFF;
+        int color = Color.WHITE;
         try {
             color = App.getInstance().getResources().getColor(resId);
         } catch (Exception e) {
