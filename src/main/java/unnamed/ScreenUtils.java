@@ -107,8 +107,7 @@ public class ScreenUtils {
     public static int getNavigationBarHeight() {
         // If the reflective read fails it stays 0, so it is retried on every call.
         if (navigationBarHeight == 0) {
-            int h1 = getRealScreenHeight();
-            navigationBarHeight = h1;
+            navigationBarHeight = getRealScreenHeight();
         }
         // The result is the real height minus screenHeight, floored at 0. For example, real 2160
         // and screenHeight 2040 give 120.
