@@ -101,17 +101,17 @@ public class ScreenUtils {
     /**
      * This holds the real display height, not the bar height. 0 means it has not been read yet.
      */
-    private static int navigationBarHeight = 0;
+    private static int realScreenHeight = 0;
 
 
     public static int getNavigationBarHeight() {
         // If the reflective read fails it stays 0, so it is retried on every call.
-        if (navigationBarHeight == 0) {
-            navigationBarHeight = getRealScreenHeight();
+        if (realScreenHeight == 0) {
+            realScreenHeight = getRealScreenHeight();
         }
         // The result is the real height minus screenHeight, floored at 0. For example, real 2160
         // and screenHeight 2040 give 120.
-        return navigationBarHeight < screenHeight ? 0 : (navigationBarHeight - screenHeight);
+        return realScreenHeight < screenHeight ? 0 : (realScreenHeight - screenHeight);
     }
 
     // Display.getRealMetrics is looked up reflectively; 0 if unavailable
