@@ -35,12 +35,12 @@ public class ApiClient {
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
-                            Request.Builder request = chain.request().newBuilder();
+                            Request.Builder builder = chain.request().newBuilder();
                             TokenUserView user = App.getInstance().getAccount();
                             if (user != null && user.getToken() != null) {
-                                request.header("token", user.getToken());
+                                builder.header("token", user.getToken());
                             }
-                            Response response = chain.proceed(request.build());
+                            Response response = chain.proceed(builder.build());
                             if (response.code() == 401) {
                                 response.close();
                                 throw new TokenErrorException();
