@@ -16,15 +16,15 @@ public class FileUploader {
                 new BiFunction<File, Boolean, String>() {
                     @Override
                     public String apply(File s, Boolean aBoolean) throws Exception {
-                        TusFileUploader up = new TusFileUploader(PrefsUtils.getUploadUrl(App.getInstance()), s, aBoolean);
-                        up.setProgressListener(new TusFileUploader.ProgressListener() {
+                        TusFileUploader uploader = new TusFileUploader(PrefsUtils.getUploadUrl(App.getInstance()), s, aBoolean);
+                        uploader.setProgressListener(new TusFileUploader.ProgressListener() {
                             @Override
                             public void onProgress(int progress) {
                                 EventBus.getInstance().post(new UploadEvent(progress));
                             }
                         });
-                        up.makeAttempts();
-                        return up.hasUploaded() ? up.getUploadedUrl() : null;
+                        uploader.makeAttempts();
+                        return uploader.hasUploaded() ? uploader.getUploadedUrl() : null;
                     }
                 });
     }
