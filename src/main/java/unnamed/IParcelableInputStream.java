@@ -162,19 +162,19 @@ public interface IParcelableInputStream extends IInterface {
 
                 // The second parcel receives the reply. Both are recycled in finally, even when
                 // transact throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
 
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_available, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_available, data, reply, 0);
                     // Rethrows an exception raised by the remote method before any result is read.
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
 
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -187,105 +187,105 @@ public interface IParcelableInputStream extends IInterface {
             @Override
             public void close() throws RemoteException {
 
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
 
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_close, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_close, data, reply, 0);
+                    reply.readException();
                 } finally {
 
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int getLength() throws RemoteException {
 
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
 
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getLength, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_getLength, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
 
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int getOffset() throws RemoteException {
 
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
 
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getOffset, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_getOffset, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
 
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int read(byte[] b) throws RemoteException {
 
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
 
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Only the length goes out; the remote side allocates its own buffer.
                     if (b == null) {
 
-                        obtain.writeInt(-1);
+                        data.writeInt(-1);
                     } else {
 
-                        obtain.writeInt(b.length);
+                        data.writeInt(b.length);
                     }
-                    remote.transact(TRANSACTION_read, obtain, obtain2, 0);
-                    obtain2.readException();
+                    remote.transact(TRANSACTION_read, data, reply, 0);
+                    reply.readException();
                     // The count is read before the bytes, mirroring the write order in onTransact.
-                    int i = obtain2.readInt();
+                    int i = reply.readInt();
                     // Copies the returned bytes into b; the reply carries an array of b's length,
                     // as readByteArray requires.
-                    obtain2.readByteArray(b);
+                    reply.readByteArray(b);
                     return i;
                 } finally {
 
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public long skip(int i) throws RemoteException {
 
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
 
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    remote.transact(TRANSACTION_skip, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    remote.transact(TRANSACTION_skip, data, reply, 0);
+                    reply.readException();
                     // The count travels back as a long although the argument is an int.
-                    return obtain2.readLong();
+                    return reply.readLong();
                 } finally {
 
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
