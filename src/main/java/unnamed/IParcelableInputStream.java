@@ -114,9 +114,9 @@ public interface IParcelableInputStream extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // The caller sends only the buffer length, not its contents; -1 stands for a
                     // null buffer.
-                    int index = data.readInt();
+                    int length = data.readInt();
                     // A fresh zeroed buffer of that length is filled by read and sent back whole.
-                    byte[] bytes = index < 0 ? null : new byte[index];
+                    byte[] bytes = length < 0 ? null : new byte[length];
                     i = read(bytes);
                     reply.writeNoException();
                     reply.writeInt(i);
