@@ -58,10 +58,10 @@ public interface IParcelableInputStream extends IInterface {
                 return null;
             }
             // In-process callers get the Stub directly, so their calls skip parceling.
-            IInterface queryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
-            if (queryLocalInterface != null && (queryLocalInterface instanceof IParcelableInputStream)) {
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface != null && (localInterface instanceof IParcelableInputStream)) {
 
-                return (IParcelableInputStream) queryLocalInterface;
+                return (IParcelableInputStream) localInterface;
             }
             return new Proxy(binder);
         }
