@@ -127,9 +127,9 @@ public interface IParcelableInputStream extends IInterface {
                 case TRANSACTION_skip:
 
                     data.enforceInterface(DESCRIPTOR);
-                    long skip = skip(data.readInt());
+                    long skipped = skip(data.readInt());
                     reply.writeNoException();
-                    reply.writeLong(skip);
+                    reply.writeLong(skipped);
                     rst = true;
                     break;
                 case TRANSACTION_getOffset:
