@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -58,11 +59,11 @@ public class UserPresenter extends BasePresenter<ItemListView> {
 
     }
 
-    public void changeHead(int headId, String lx) {
+    public void changeHead(int headId, String text) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .editHead(headId, lx)
+                .editHead(headId, text)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
@@ -74,17 +75,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 }, new ErrorHandler<>(view)));
     }
 
-    public void publishTail(int headId, String lx, String coinKey) {
+    public void publishTail(int headId, String text, String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .newTail(headId, lx, coinKey)
+                .newTail(headId, text, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView s) {
-                        App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, coinKey);
+                        App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, payMethod);
                         listView.showToast("下联发送成功");
                         listView.showTailState(true, s);
                     }
@@ -102,7 +103,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
     }
 
     public void uploadCroppedAvatar(Intent data) {
-        view.showProgressDialog(new LoadingState().setProgress(1).setMessage("正在上传图片"));
+        view.showProgressDialog(new LoadingState().setProgress(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
         Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {
@@ -146,12 +147,12 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         }
     }
 
-    public void publishHead(String lx) {
+    public void publishHead(String text) {
         view.showProgressDialog(new LoadingState());
 
         subscribe(ApiClient.getInstance()
                 .getService()
-                .newHead(lx)
+                .newHead(text)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
@@ -202,12 +203,12 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         }
     }
 
-    public void changeTail(int tailId, String lx) {
+    public void changeTail(int tailId, String text) {
         view.showProgressDialog(new LoadingState());
 
         subscribe(ApiClient.getInstance()
                 .getService()
-                .editTail(tailId, lx)
+                .editTail(tailId, text)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
@@ -263,17 +264,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new NoopConsumer<>(), new NoopConsumer<>()));
     }
 
-    public void follow(int id, final String name) {
+    public void follow(int id, final String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .addFollow(id, name)
+                .addFollow(id, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<FollowView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, FollowView s) {
-                        App.getInstance().recordCoins(10, name);
+                        App.getInstance().recordCoins(CoinConfig.followCoinAmount, payMethod);
                         listView.onLoadDone();
                     }
                 }, new ErrorHandler<>(view)));
@@ -289,17 +290,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new SuccessConsumer<List<BasicUser>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
     }
 
-    public void payReadTail(int tailId, final String name) {
+    public void payReadTail(int tailId, final String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .giveReadTail(tailId, name)
+                .giveReadTail(tailId, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView s) {
-                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, name);
+                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, payMethod);
                         listView.showTail(s);
                     }
                 }, new ErrorObserver<ItemListView>(view) {
@@ -320,17 +321,17 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .subscribe(new SuccessConsumer<List<HeadView>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
     }
 
-    public void payReadHead(int headId, final String name) {
+    public void payReadHead(int headId, final String payMethod) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .giveReadHead(headId, name)
+                .giveReadHead(headId, payMethod)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, HeadView s) {
-                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, name);
+                        App.getInstance().recordCoins(CoinConfig.readCoinAmount, payMethod);
                         listView.showHead(false, s);
                     }
                 }, new ErrorObserver<ItemListView>(view) {
