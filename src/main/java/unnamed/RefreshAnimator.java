@@ -92,21 +92,21 @@ public class RefreshAnimator {
         // This is the bounce peak in pixels, capped at maxOverScrollHeight. Velocity 6000 with
         // height 100 gives 30. A height of 0 gives Infinity, which casts to Integer.MAX_VALUE and
         // is then capped.
-        int timeToUnit = (int) Math.abs(velocityY / headerHeight / 2f);
+        int peakHeight = (int) Math.abs(velocityY / headerHeight / 2f);
 
-        if (timeToUnit > refreshView.getMaxOverScrollHeight()) {
-            timeToUnit = refreshView.getMaxOverScrollHeight();
+        if (peakHeight > refreshView.getMaxOverScrollHeight()) {
+            peakHeight = refreshView.getMaxOverScrollHeight();
         }
 
-        final int throwTime = timeToUnit;
+        final int bounceHeight = peakHeight;
         // The outward leg lasts 115 ms at or below 50 px, otherwise 100 + 0.3 × peak. A 100 px
         // peak takes 130 ms out and 260 ms back.
-        final int throwIncrement = timeToUnit <= 50 ? 115 : ((int) ((double) 100 + 0.3d * throwTime));
+        final int outDuration = peakHeight <= 50 ? 115 : ((int) ((double) 100 + 0.3d * bounceHeight));
         // bounce the header open, then back to zero in twice the time
-        animateHeightWithDuration(0, throwTime, throwIncrement, headerBounceListener, new AnimatorListenerAdapter() {
+        animateHeightWithDuration(0, bounceHeight, outDuration, headerBounceListener, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animateHeightWithDuration(throwTime, 0, 2 * throwIncrement, headerBounceListener, new AnimatorListenerAdapter() {
+                animateHeightWithDuration(bounceHeight, 0, 2 * outDuration, headerBounceListener, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         headerAnimatingBack = false;
@@ -237,12 +237,12 @@ public class RefreshAnimator {
             return;
         }
         refreshView.onOverScrollBottomStarted();
-        int timeToUnit = (int) Math.abs(vy / footerViewHeight / 2f);
-        if (timeToUnit > refreshView.getMaxOverScrollHeight()) {
-            timeToUnit = refreshView.getMaxOverScrollHeight();
+        int peakHeight = (int) Math.abs(vy / footerViewHeight / 2f);
+        if (peakHeight > refreshView.getMaxOverScrollHeight()) {
+            peakHeight = refreshView.getMaxOverScrollHeight();
         }
-        final int throwTime = timeToUnit;
-        final int throwIncrement = timeToUnit <= 50 ? 115 : ((int) ((double) 100 + 0.3d * throwTime));
+        final int bounceHeight = peakHeight;
+        final int outDuration = peakHeight <= 50 ? 115 : ((int) ((double) 100 + 0.3d * bounceHeight));
 
         // With auto load-more, release starts loading instead of bouncing, and no overscroll is
         // begun.
@@ -252,10 +252,10 @@ public class RefreshAnimator {
             refreshView.beginOverScrollBottom();
             footerAnimatingBack = true;
             // bounce the footer open, then back to zero in twice the time
-            animateHeightWithDuration(0, throwTime, throwIncrement, footerBounceListener, new AnimatorListenerAdapter() {
+            animateHeightWithDuration(0, bounceHeight, outDuration, footerBounceListener, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    animateHeightWithDuration(throwTime, 0, 2 * throwIncrement, footerBounceListener, new AnimatorListenerAdapter() {
+                    animateHeightWithDuration(bounceHeight, 0, 2 * outDuration, footerBounceListener, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             footerAnimatingBack = false;
