@@ -101,7 +101,7 @@ public class RefreshAnimator {
         final int bounceHeight = peakHeight;
         // The outward leg lasts 115 ms at or below 50 px, otherwise 100 + 0.3 × peak. A 100 px
         // peak takes 130 ms out and 260 ms back.
-        final int outDuration = peakHeight <= 50 ? 115 : ((int) ((double) 100 + 0.3d * bounceHeight));
+        final int outDuration = peakHeight <= 50 ? 115 : ((int) (100 + 0.3d * bounceHeight));
         // bounce the header open, then back to zero in twice the time
         animateHeightWithDuration(0, bounceHeight, outDuration, headerBounceListener, new AnimatorListenerAdapter() {
             @Override
@@ -242,7 +242,7 @@ public class RefreshAnimator {
             peakHeight = refreshView.getMaxOverScrollHeight();
         }
         final int bounceHeight = peakHeight;
-        final int outDuration = peakHeight <= 50 ? 115 : ((int) ((double) 100 + 0.3d * bounceHeight));
+        final int outDuration = peakHeight <= 50 ? 115 : ((int) (100 + 0.3d * bounceHeight));
 
         // With auto load-more, release starts loading instead of bouncing, and no overscroll is
         // begun.
