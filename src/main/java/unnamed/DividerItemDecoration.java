@@ -35,7 +35,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private void drawDivider(Canvas c, int left, int right, View child, RecyclerView.LayoutParams params,
-                             int childAdapterPosition) {
+                             int layoutPosition) {
 
         paint.setColor(color);
         // The strip ends at the top of this child's margin, so it fills the bottom offset left by
@@ -66,9 +66,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            final int childAdapterPosition = params.getViewLayoutPosition();
+            final int layoutPosition = params.getViewLayoutPosition();
 
-            drawDivider(c, left, right, child, params, childAdapterPosition);
+            drawDivider(c, left, right, child, params, layoutPosition);
         }
     }
 }
