@@ -62,10 +62,10 @@ public class HorizontalRefreshListLoader<T, P extends List<T>> extends PageLoade
 
             refreshLayout.finishRefreshing();
 
-            // The adapter must also be an EmptyStateAdapter, or the cast below throws.
+            // The adapter is also an EmptyStateAdapter, whose setData is called below.
             if (!isEmpty) {
 
-                ((EmptyStateAdapter) adapter).setData(items);
+                adapter.setData(items);
             } else {
 
                 adapter.showEmptyState();

@@ -44,7 +44,7 @@ public class HorizontalRefreshSimpleLoader<T, P extends List<T>> extends PageLoa
                 adapter.setItems(items);
             } else {
 
-                ((EmptyStateAdapter) adapter).setEmptyState(true);
+                adapter.setEmptyState(true);
                 // The line above requires an EmptyStateAdapter and sets its empty flag before the
                 // items are cleared.
                 adapter.clearItems();

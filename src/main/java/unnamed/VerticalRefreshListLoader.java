@@ -44,10 +44,10 @@ public class VerticalRefreshListLoader<T, P extends List<T>> extends PageLoader<
 
             finishRefresh();
 
-            // The adapter must also be an EmptyStateAdapter for the cast below.
+            // The adapter is also an EmptyStateAdapter, whose setData is called below.
             if (!isEmpty) {
 
-                ((EmptyStateAdapter) adapter).setData(items);
+                adapter.setData(items);
             } else {
 
                 adapter.showEmptyState();

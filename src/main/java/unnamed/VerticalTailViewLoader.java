@@ -55,10 +55,10 @@ public class VerticalTailViewLoader extends PageLoader<List<TailView>> {
 
             finishRefresh();
 
-            // The adapter must also be an EmptyStateAdapter for the cast below.
+            // The adapter is also an EmptyStateAdapter, whose setData is called below.
             if (!isEmpty) {
 
-                ((EmptyStateAdapter) adapter).setData(items);
+                adapter.setData(items);
                 // true marks a replacing refresh; false below marks an appended page.
                 listener.onItemsLoaded(items,true);
             } else {
