@@ -36,8 +36,8 @@ public abstract class ViewHolderHelper<T> {
         return findCachedView(viewID);
     }
 
-    public T setTextColor2(int viewId, @ColorInt int hex) {
-        ((TextView) findCachedView(viewId)).setTextColor(hex);
+    public T setTextColor2(int viewId, @ColorInt int color) {
+        ((TextView) findCachedView(viewId)).setTextColor(color);
         return (T) this;
     }
 
