@@ -15,19 +15,19 @@ public abstract class ViewHolderHelper<T> {
 
     protected SparseArray<View> views;
 
-    private View convertView;
+    private View cachedView;
 
     /**
      * Each id is searched once per item view and then cached. A miss stores null, so the search
      * runs again on every call.
      */
     private <V extends View> V findCachedView(int viewId) {
-        convertView = views.get(viewId);
-        if (convertView == null) {
-            convertView = getItemView().findViewById(viewId);
-            views.put(viewId, convertView);
+        cachedView = views.get(viewId);
+        if (cachedView == null) {
+            cachedView = getItemView().findViewById(viewId);
+            views.put(viewId, cachedView);
         }
-        return (V) convertView;
+        return (V) cachedView;
     }
 
     public abstract View getItemView();
