@@ -81,8 +81,7 @@ public class PlayList implements Serializable {
                 playingIndex = randomIndex();
                 break;
         }
-        Mp3 m = songs.get(playingIndex);
-        return m;
+        return songs.get(playingIndex);
     }
 
     public Mp3 next() {
@@ -102,8 +101,7 @@ public class PlayList implements Serializable {
                 break;
 
         }
-        Mp3 m = songs.get(playingIndex);
-        return m;
+        return songs.get(playingIndex);
     }
 
     public List<Mp3> getSongs() {
