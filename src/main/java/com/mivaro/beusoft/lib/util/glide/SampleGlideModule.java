@@ -27,8 +27,7 @@ public class SampleGlideModule implements GlideModule {
         // The disk cache lives in a "pic" folder under the app cache directory. It is capped at 40
         // MiB, which is 1024 * 1024 * 40 = 41,943,040 bytes.
         File cacheLocation = new File( context.getCacheDir(), "pic");
-        DiskCache diskCache = DiskLruCacheWrapper.get( cacheLocation, 1024 * 1024 * 40 );
-        return diskCache;
+        return DiskLruCacheWrapper.get( cacheLocation, 1024 * 1024 * 40 );
       }
     });
 
