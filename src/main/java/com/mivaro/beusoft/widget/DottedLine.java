@@ -35,7 +35,7 @@ public class DottedLine extends View {
 		super(context, attrs, defStyle);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DottedLine, defStyle, 0);
-		lineColor = typedArray.getColor(0, getResources().getColor(R.color.color_line));
+		lineColor = typedArray.getColor(R.styleable.DottedLine_lineColor, getResources().getColor(R.color.color_line));
 		typedArray.recycle();
 		// 1 dp rounded to whole pixels, so density 2.75 gives 3 px. This value is also the view
 		// height.
