@@ -42,7 +42,7 @@ public class VerticalCenterTextView extends AppCompatTextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerticalCenterTextView, defStyleAttr, 0);
         // Centers vertically by default.
-        centerVertically = typedArray.getBoolean(0, true);
+        centerVertically = typedArray.getBoolean(R.styleable.VerticalCenterTextView_centerVertical, true);
         typedArray.recycle();
 
         // Monospace, so every character can share the one cell size measured below.
