@@ -114,9 +114,9 @@ public class IndicatorView extends View {
         setPage(pageCount, currentIndex, -1);
     }
 
-    public void setPage(int pageCount, int currentIndex, float percent) {
+    public void setPage(int pageCount, int currentIndex, float pageOffset) {
         this.pageCount = pageCount;
-        this.pageOffset = percent;
+        this.pageOffset = pageOffset;
         this.currentIndex = currentIndex;
 
         // postInvalidate allows this call from a non-UI thread.
