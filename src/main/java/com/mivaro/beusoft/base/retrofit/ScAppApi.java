@@ -29,7 +29,7 @@ public interface ScAppApi {
 
     /**
      * This is the only endpoint here with no parameters, and the only one typed as Call rather
-     * than abm.
+     * than Observable.
      */
     @GET("user/getBanner")
     Call<List<String>> getBanner();
