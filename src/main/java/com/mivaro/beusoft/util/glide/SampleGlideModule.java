@@ -13,13 +13,13 @@ import com.bumptech.glide.module.GlideModule;
 
 public class SampleGlideModule implements GlideModule {
     @Override
-    public void registerComponents(Context context, Glide builder) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 
     @Override
-    public void applyOptions(final Context context, GlideBuilder registry) {
-        registry.setDiskCache(new DiskCache.Factory() {
+    public void applyOptions(final Context context, GlideBuilder builder) {
+        builder.setDiskCache(new DiskCache.Factory() {
             @Override
             public DiskCache build() {
                 // 40 * 1024 * 1024 = 41,943,040 bytes, kept in a "pic" folder under the app cache
@@ -30,6 +30,6 @@ public class SampleGlideModule implements GlideModule {
             }
         });
         // 5 * 1024 * 1024 = 5,242,880.
-        registry.setMemoryCache(new LruResourceCache(5 * 1024 * 1024));
+        builder.setMemoryCache(new LruResourceCache(5 * 1024 * 1024));
     }
 }
