@@ -25,7 +25,7 @@ public interface ScAppApi {
     //用户相关
     //检查注册验证码
     @GET("user/checkRegisterCode")
-    Observable<String> checkCodeAndLxId(@Query("phone") String phone, @Query("lxId") String lxId, @Query("code") String cardCode);
+    Observable<String> checkCodeAndLxId(@Query("phone") String phone, @Query("lxId") String lxId, @Query("code") String phoneCode);
 
     /**
      * This is the only endpoint here with no parameters, and the only one typed as Call rather
@@ -73,7 +73,7 @@ public interface ScAppApi {
     //使用手机号和电话验证码注册
     @FormUrlEncoded
     @POST("user/registerUsingPhone")
-    Observable<TokenUserView> registerUsingPhone(@Field("name") String first, @Field("phone") String third, @Field("password") String second,
+    Observable<TokenUserView> registerUsingPhone(@Field("name") String name, @Field("phone") String phone, @Field("password") String password,
                                                @Field("phoneCode") String phoneCode, @Field("lxId") String lxId , @Field("cardId") String cardId,
                                                @Field("profilePic") String picture);
 
@@ -90,24 +90,24 @@ public interface ScAppApi {
     //学习卡号相关
     //获取学习卡号列表
     @GET("user/lxCardNoList")
-    Observable<List<String>> lxCardNoList(@Query("type") boolean contains, @Query("limit") int limit);
+    Observable<List<String>> lxCardNoList(@Query("type") boolean withLxId, @Query("limit") int limit);
 
     //绑定学习卡号
     @FormUrlEncoded
     @POST("user/bindLx")
-    Observable<TokenUserView> bind(@Field("phone") String phone, @Field("password") String password, @Field("cardId") String lxId);
+    Observable<TokenUserView> bind(@Field("phone") String phone, @Field("password") String password, @Field("cardId") String cardId);
 
 
     //音符相关
     //提交音符
     @FormUrlEncoded
     @POST("suggest/newHead")
-    Observable<HeadView> newHead(@Field("text") String string);
+    Observable<HeadView> newHead(@Field("text") String text);
 
     //编辑修改音符内容
     @FormUrlEncoded
     @POST("suggest/editHead")
-    Observable<HeadView> editHead(@Field("headId") int headId, @Field("text") String string);
+    Observable<HeadView> editHead(@Field("headId") int headId, @Field("text") String text);
 
     //提交解释
     @FormUrlEncoded
@@ -121,7 +121,7 @@ public interface ScAppApi {
     //点赞
     @FormUrlEncoded
     @POST("suggest/likeTail")
-    Observable<TailView> like(@Field("tailId") int tailId, @Field("set") boolean athenSet);
+    Observable<TailView> like(@Field("tailId") int tailId, @Field("set") boolean set);
 
     //打赏
     @FormUrlEncoded
