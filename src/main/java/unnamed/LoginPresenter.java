@@ -183,11 +183,11 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 }));
     }
 
-    public void bindAccount(String phone, String code, String password) {
+    public void bindAccount(String phone, String password, String cardId) {
         view.showProgressDialog(new LoadingState());
         subscribe(ApiClient.getInstance()
                 .getService()
-                .bind(phone, code, password)
+                .bind(phone, password, cardId)
                 .compose(new TokenUnwrapper())
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
