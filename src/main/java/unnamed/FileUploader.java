@@ -15,8 +15,8 @@ public class FileUploader {
                 Observable.just(resume),
                 new BiFunction<File, Boolean, String>() {
                     @Override
-                    public String apply(File s, Boolean aBoolean) throws Exception {
-                        TusFileUploader uploader = new TusFileUploader(PrefsUtils.getUploadUrl(App.getInstance()), s, aBoolean);
+                    public String apply(File uploadFile, Boolean enableResume) throws Exception {
+                        TusFileUploader uploader = new TusFileUploader(PrefsUtils.getUploadUrl(App.getInstance()), uploadFile, enableResume);
                         uploader.setProgressListener(new TusFileUploader.ProgressListener() {
                             @Override
                             public void onProgress(int progress) {

@@ -61,9 +61,9 @@ public class LoginPresenter extends BasePresenter<TextListView> {
         subscribe(Observable.just(type)
                 .flatMap(new Function<Integer, Observable<String>>() {
                     @Override
-                    public Observable<String> apply(Integer integer) throws Exception {
+                    public Observable<String> apply(Integer type) throws Exception {
                         // type 0 asks for a registration code, any other type for a retrieval code
-                        return integer == 0 ? ApiClient.getInstance().getService().getPhoneCodeRegister(phone)
+                        return type == 0 ? ApiClient.getInstance().getService().getPhoneCodeRegister(phone)
                                 : ApiClient.getInstance().getService().getPhoneCodeRetrieve(phone);
                     }
                 })
@@ -93,9 +93,9 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
-                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                    public void onSuccess(TextListView textListView, TokenUserView user) {
                         textListView.showToast("登陆成功");
-                        App.getInstance().login(s);
+                        App.getInstance().login(user);
                         MainActivity.start(textListView.getActivity());
                         textListView.getActivity().finish();
                     }
@@ -111,7 +111,7 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
-                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                    public void onSuccess(TextListView textListView, TokenUserView user) {
                         textListView.showToast("密码修改成功");
                     }
                 }, new ErrorHandler<>(view)));
@@ -142,9 +142,9 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
-                    public void onSuccess(TextListView textListView, TokenUserView s) {
+                    public void onSuccess(TextListView textListView, TokenUserView user) {
                         textListView.showToast("注册成功");
-                        App.getInstance().login(s);
+                        App.getInstance().login(user);
                         EventBus.getInstance().post(new CloseActivityEvent());
                         MainActivity.start(textListView.getActivity());
                         textListView.getActivity().finish();
@@ -172,8 +172,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<List<String>, TextListView>(view) {
                     @Override
-                    public void onSuccess(TextListView textListView, List<String> s) {
-                        textListView.showSuggestions(s);
+                    public void onSuccess(TextListView textListView, List<String> cardNos) {
+                        textListView.showSuggestions(cardNos);
                     }
                 }, new ErrorObserver<TextListView>(view) {
                     @Override
@@ -193,8 +193,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
-                    public void onSuccess(TextListView textListView, TokenUserView s) {
-                        App.getInstance().getAccount().update(s);
+                    public void onSuccess(TextListView textListView, TokenUserView user) {
+                        App.getInstance().getAccount().update(user);
                         textListView.getActivity().setResult(Activity.RESULT_OK);
                         textListView.getActivity().finish();
                     }

@@ -30,12 +30,12 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                 .refillLx(amount, "ALIPAY")
                 .map(new Function<Transac, PayResult>() {
                     @Override
-                    public PayResult apply(Transac string) throws Exception {
+                    public PayResult apply(Transac transac) throws Exception {
                         PayResult result;
-                        if (string.isSuccess()) {
+                        if (transac.isSuccess()) {
                             PayTask alipay = new PayTask(view.getActivity());
-                            Map<String, String> aliResult = alipay.payV2(string.getPayInfo(), true);
-                            result = new PayResult(aliResult, string.getOrderId());
+                            Map<String, String> aliResult = alipay.payV2(transac.getPayInfo(), true);
+                            result = new PayResult(aliResult, transac.getOrderId());
                         } else {
                             result = new PayResult("404", "请求失败,请请重试");
                         }
@@ -46,14 +46,14 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<PayResult, RefreshView>(view) {
                     @Override
-                    public void onSuccess(RefreshView refreshView, PayResult s) {
-                        String resultStatus = s.getResultStatus();
+                    public void onSuccess(RefreshView refreshView, PayResult payResult) {
+                        String resultStatus = payResult.getResultStatus();
                         // 判断resultStatus 为“9000”则代表支付成功
                         if (TextUtils.equals("9000", resultStatus)) {
-                            checkRecharge(s.getOrderInfo());
+                            checkRecharge(payResult.getOrderInfo());
                         } else {
                             // 判断resultStatus 为非“9000”则代表可能支付失败
-                            refreshView.showToast(s.getMemo());
+                            refreshView.showToast(payResult.getMemo());
                         }
                     }
                 }, new ErrorHandler<>(view)));
@@ -68,8 +68,8 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<Transac, RefreshView>(view) {
                     @Override
-                    public void onSuccess(RefreshView refreshView, Transac s) {
-                        WechatApiHolder.getInstance().getApi().sendReq(s.buildPayReq("REFILL", s.getOrderId()));
+                    public void onSuccess(RefreshView refreshView, Transac transac) {
+                        WechatApiHolder.getInstance().getApi().sendReq(transac.buildPayReq("REFILL", transac.getOrderId()));
                     }
                 }, new ErrorObserver<RefreshView>(view) {
                     @Override
@@ -89,10 +89,10 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TokenUserView, RefreshView>(view) {
                     @Override
-                    public void onSuccess(RefreshView refreshView, TokenUserView s) {
-                        App.getInstance().getAccount().update(s);
+                    public void onSuccess(RefreshView refreshView, TokenUserView user) {
+                        App.getInstance().getAccount().update(user);
                         refreshView.onRefreshDone();
-                        EventBus.getInstance().post(s);
+                        EventBus.getInstance().post(user);
                         EventBus.getInstance().post(new CheckEvent(id, "REFILL", true));
                     }
                 }, new ErrorObserver<RefreshView>(view) {

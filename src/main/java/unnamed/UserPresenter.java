@@ -31,8 +31,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<UserView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, UserView s) {
-                        listView.showUser(s);
+                    public void onSuccess(ItemListView listView, UserView user) {
+                        listView.showUser(user);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -46,7 +46,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, TailView s) {
+                    public void onSuccess(ItemListView listView, TailView tail) {
                         App.getInstance().recordCoins(coins, payMethod);
                         listView.getActivity().finish();
                     }
@@ -68,9 +68,9 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, HeadView s) {
+                    public void onSuccess(ItemListView listView, HeadView head) {
                         listView.showToast("修改上联成功");
-                        listView.showHead(false, s);
+                        listView.showHead(false, head);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -84,10 +84,10 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, TailView s) {
+                    public void onSuccess(ItemListView listView, TailView tail) {
                         App.getInstance().recordCoins(CoinConfig.newTailCoinAmount, payMethod);
                         listView.showToast("下联发送成功");
-                        listView.showTailState(true, s);
+                        listView.showTailState(true, tail);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -112,8 +112,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                     subscribe(FileUploader.uploadFile(file, true)
                             .flatMap(new Function<String, Observable<TokenUserView>>() {
                                 @Override
-                                public Observable<TokenUserView> apply(String s) throws Exception {
-                                    return ApiClient.getInstance().getService().saveProfile(App.getInstance().getAccount().getName(), s);
+                                public Observable<TokenUserView> apply(String avatarUrl) throws Exception {
+                                    return ApiClient.getInstance().getService().saveProfile(App.getInstance().getAccount().getName(), avatarUrl);
                                 }
                             })
                             .compose(new TokenUnwrapper())
@@ -121,10 +121,10 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                             .observeOn(MainScheduler.get())
                             .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
                                 @Override
-                                public void onSuccess(ItemListView listView, TokenUserView s) {
+                                public void onSuccess(ItemListView listView, TokenUserView user) {
                                     try {
-                                        App.getInstance().getAccount().update(s);
-                                        EventBus.getInstance().post(s);
+                                        App.getInstance().getAccount().update(user);
+                                        EventBus.getInstance().post(user);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -157,9 +157,9 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, HeadView s) {
+                    public void onSuccess(ItemListView listView, HeadView head) {
                         listView.showToast("出上联成功");
-                        listView.showHead(true, s);
+                        listView.showHead(true, head);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -185,8 +185,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                     .delay(delay, TimeUnit.MILLISECONDS)
                     .flatMap(new Function<Integer, Observable<TokenUserView>>() {
                         @Override
-                        public Observable<TokenUserView> apply(Integer integer) throws Exception {
-                            return ApiClient.getInstance().getService().me(integer);
+                        public Observable<TokenUserView> apply(Integer userId) throws Exception {
+                            return ApiClient.getInstance().getService().me(userId);
                         }
                     })
                     .compose(new TokenUnwrapper())
@@ -194,9 +194,9 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                     .observeOn(MainScheduler.get())
                     .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
                         @Override
-                        public void onSuccess(ItemListView listView, TokenUserView s) {
-                            App.getInstance().getAccount().update(s);
-                            EventBus.getInstance().post(s);
+                        public void onSuccess(ItemListView listView, TokenUserView user) {
+                            App.getInstance().getAccount().update(user);
+                            EventBus.getInstance().post(user);
                         }
                     }, new ErrorHandler<>(view)));
         } catch (Exception ignored) {
@@ -213,9 +213,9 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, TailView s) {
+                    public void onSuccess(ItemListView listView, TailView tail) {
                         listView.showToast("修改下联成功");
-                        listView.showTailState(false, s);
+                        listView.showTailState(false, tail);
                     }
                 }, new ErrorHandler<>(view)));
     }
@@ -230,10 +230,10 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, TokenUserView s) {
+                    public void onSuccess(ItemListView listView, TokenUserView user) {
                         try {
-                            App.getInstance().getAccount().update(s);
-                            EventBus.getInstance().post(s);
+                            App.getInstance().getAccount().update(user);
+                            EventBus.getInstance().post(user);
                         } catch (Exception e) {
                         }
                     }
@@ -273,7 +273,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<FollowView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, FollowView s) {
+                    public void onSuccess(ItemListView listView, FollowView follow) {
                         App.getInstance().recordCoins(CoinConfig.followCoinAmount, payMethod);
                         listView.onLoadDone();
                     }
@@ -299,9 +299,9 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, TailView s) {
+                    public void onSuccess(ItemListView listView, TailView tail) {
                         App.getInstance().recordCoins(CoinConfig.readCoinAmount, payMethod);
-                        listView.showTail(s);
+                        listView.showTail(tail);
                     }
                 }, new ErrorObserver<ItemListView>(view) {
                     @Override
@@ -330,9 +330,9 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .observeOn(MainScheduler.get())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
-                    public void onSuccess(ItemListView listView, HeadView s) {
+                    public void onSuccess(ItemListView listView, HeadView head) {
                         App.getInstance().recordCoins(CoinConfig.readCoinAmount, payMethod);
-                        listView.showHead(false, s);
+                        listView.showHead(false, head);
                     }
                 }, new ErrorObserver<ItemListView>(view) {
                     @Override
