@@ -69,7 +69,7 @@ public class DonateActivity extends MvpActivity<ItemListView, UserPresenter> imp
     }
 
     @Override
-    public void onPayResult(String type, int tailId, String transactionId, String payMethod) {
+    public void onPayResult(String type, int tailId, String productName, String payMethod) {
         if ("DONATE".equals(type)) {
             getPresenter().donate(tailId, donateCount, payMethod);
         }

@@ -157,11 +157,11 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     /**
-     * Only the id and contactId are used; the coin count and type are ignored.
+     * Only the tail id and the input are used; the mode and the original text are ignored.
      */
     @Override
-    public void onTextEdited(int coins, int id, String type, String contactId) {
-        getPresenter().changeTail(id, contactId);
+    public void onTextEdited(int mode, int tailId, String original, String input) {
+        getPresenter().changeTail(tailId, input);
     }
 
     @Override
@@ -355,16 +355,16 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
 
     /**
      * The extra must equal a string passed to PayDialog.setExtra; unrecognised extras are ignored.
-     * The payment method is forwarded only when publishing a tail.
+     * The product name (the tail's text) is forwarded only when publishing a tail.
      */
-    public void onPayResult(String extra, int productId, String method, String orderId) {
+    public void onPayResult(String extra, int productId, String productName, String payMethod) {
         if ("NEW_TAIL".equals(extra)) {
-            getPresenter().publishTail(productId, method, orderId);
+            getPresenter().publishTail(productId, productName, payMethod);
         } else if ("READ_TAIL".equals(extra)) {
 
-            getPresenter().payReadTail(productId, orderId);
+            getPresenter().payReadTail(productId, payMethod);
         } else if ("READ_HEAD".equals(extra)) {
-            getPresenter().payReadHead(productId, orderId);
+            getPresenter().payReadHead(productId, payMethod);
         }
     }
 

@@ -95,9 +95,9 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
   }
 
   /**
-   * Only the nick argument is used; the coin values are ignored.
+   * Only the nick argument is used; the mode, type and original text are ignored.
    */
-  @Override public void onTextEdited(int oldCoin, int newCoin, String old, String nick) {
+  @Override public void onTextEdited(int mode, int type, String original, String nick) {
     getPresenter().changeNickname(nick);
   }
 

@@ -100,12 +100,12 @@ public class UserActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     @Override
-    public void onPayResult(String requestCode, int resultCode, String data, String sign) {
-        if ("ADD_FOLLOW".equals(requestCode)) {
+    public void onPayResult(String extra, int productId, String productName, String payMethod) {
+        if ("ADD_FOLLOW".equals(extra)) {
             try {
                 // Before the user loads, getUser() can be null. The resulting exception is ignored
                 // and no follow request is sent.
-                getPresenter().follow(adapter.getUser().getId(), sign);
+                getPresenter().follow(adapter.getUser().getId(), payMethod);
             } catch (Exception ignored) {
             }
         }
