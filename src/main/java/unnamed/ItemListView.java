@@ -23,12 +23,12 @@ public interface ItemListView extends MessageHandler {
     /**
      * 显示数据
      */
-    void showHead(boolean empty, HeadView headView);
+    void showHead(boolean isNew, HeadView head);
 
     /**
      * 读取状态
      */
-    void showTailState(boolean state, TailView view);
+    void showTailState(boolean isNew, TailView tail);
 
     /**
      * 加载完成

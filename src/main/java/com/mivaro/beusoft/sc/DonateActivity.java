@@ -111,7 +111,7 @@ public class DonateActivity extends MvpActivity<ItemListView, UserPresenter> imp
     }
 
     @Override
-    public void showTailState(boolean scrollToLast, TailView lastTail) {
+    public void showTailState(boolean isNew, TailView tail) {
 
     }
 

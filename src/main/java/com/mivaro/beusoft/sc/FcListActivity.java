@@ -98,10 +98,10 @@ public class FcListActivity extends MvpActivity<ItemListView, UserPresenter>
   @Override public void showUser(UserView view) {
   }
 
-  @Override public void showHead(boolean isLoad, HeadView view) {
+  @Override public void showHead(boolean isNew, HeadView head) {
   }
 
-  @Override public void showTailState(boolean loading, TailView view) {
+  @Override public void showTailState(boolean isNew, TailView tail) {
   }
 
   @Override protected void onResume() {

@@ -256,7 +256,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     @Override
-    public void showHead(boolean forceRefresh, HeadView head) {
+    public void showHead(boolean isNew, HeadView head) {
         pagerHelper.showHead(head);
     }
 
@@ -271,12 +271,12 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     /**
-     * On success the input and counter are cleared; on failure the typed text stays.
+     * For a new tail the input and counter are cleared; otherwise the typed text stays.
      */
     @Override
-    public void showTailState(boolean success, TailView tail) {
-        pagerHelper.showTailState(success, tail);
-        if (success) {
+    public void showTailState(boolean isNew, TailView tail) {
+        pagerHelper.showTailState(isNew, tail);
+        if (isNew) {
             mEtSc.getEditableText().clear();
             mTvWordCount.setText("");
         }

@@ -194,7 +194,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
    * Snapshots the adapter's items, clears the adapter and applies the change to the snapshot. The
    * adapter gets the list back only in onAnimationEnd.
    */
-  @Override public void showHead(boolean cacheWithoutUpdate, HeadView head) {
+  @Override public void showHead(boolean isNew, HeadView head) {
     headViews.clear();
     List<HeadView> adapterItems = adapter.getItems();
     // Copying before clearItems keeps the items whatever clearItems does to the list getItems
@@ -202,7 +202,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
     this.headViews.addAll(adapterItems);
     adapter.clearItems();
 
-    clearInputOnEnd = cacheWithoutUpdate;
+    clearInputOnEnd = isNew;
     if (animator != null) {
       mIvAnimation.setVisibility(View.VISIBLE);
       mIvAnimation.setImageBitmap(ButtonStateHelper.captureView(mAnimateView));
@@ -211,7 +211,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
       animator.addListener(this);
       animator.start();
     }
-    if (cacheWithoutUpdate) {
+    if (isNew) {
       adapter.resetSelection();
       // Position 0 is the entry that newHead treats as "publish new", so the new head goes right
       // after it. add(1, …) throws IndexOutOfBoundsException when the list is empty.
@@ -225,7 +225,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
     }
   }
 
-  @Override public void showTailState(boolean success, TailView tail) {
+  @Override public void showTailState(boolean isNew, TailView tail) {
 
   }
 
@@ -344,7 +344,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
     ViewCompat.setTranslationY(mIvAnimation, 0f);
     this.animator.removeAllListeners();
     adapter.setItems(headViews);
-    // The input is cleared only when the finished head came from showHead with cacheWithoutUpdate
+    // The input is cleared only when the finished head came from showHead with isNew
     // true.
     if (clearInputOnEnd) {
       setInputText("");

@@ -174,11 +174,11 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
 
   }
 
-  @Override public void showHead(boolean cacheWithoutUpdate, HeadView head) {
+  @Override public void showHead(boolean isNew, HeadView head) {
 
   }
 
-  @Override public void showTailState(boolean success, TailView tail) {
+  @Override public void showTailState(boolean isNew, TailView tail) {
 
   }
 

@@ -130,12 +130,12 @@ public class UserActivity extends MvpActivity<ItemListView, UserPresenter>
     }
 
     @Override
-    public void showHead(boolean bool, HeadView headView) {
+    public void showHead(boolean isNew, HeadView head) {
 
     }
 
     @Override
-    public void showTailState(boolean bool, TailView tailView) {
+    public void showTailState(boolean isNew, TailView tail) {
 
     }
 
