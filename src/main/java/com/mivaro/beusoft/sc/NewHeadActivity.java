@@ -335,7 +335,7 @@ public class NewHeadActivity extends MvpActivity<ItemListView, UserPresenter>
    * Every animated property is reset to identity. Resetting translationX matters most, since the
    * single-value holder starts the next run from the current value.
    */
-  @Override public void onAnimationEnd(Animator animator) {
+  @Override public void onAnimationEnd(Animator animation) {
     mIvAnimation.setVisibility(View.GONE);
     ViewCompat.setScaleX(mIvAnimation, 1f);
     ViewCompat.setScaleY(mIvAnimation, 1f);
