@@ -138,10 +138,10 @@ public class BindActivity extends MvpActivity<TextListView, LoginPresenter> impl
     }
 
     @Override
-    public void showSuggestions(List<String> titles) {
+    public void showSuggestions(List<String> cardNos) {
         // A null or empty list offers two choices: cancel closes the screen, and retry asks the
         // presenter again.
-        if (ValidationUtils.isEmpty(titles)) {
+        if (ValidationUtils.isEmpty(cardNos)) {
             new AutoDismissDialogBuilder(this).setMessage("获取编号失败")
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
@@ -159,7 +159,7 @@ public class BindActivity extends MvpActivity<TextListView, LoginPresenter> impl
         } else {
             // The list is replaced, not appended to, so a retry cannot duplicate numbers.
             codes.clear();
-            codes.addAll(titles);
+            codes.addAll(cardNos);
             refreshCodeViews();
         }
     }

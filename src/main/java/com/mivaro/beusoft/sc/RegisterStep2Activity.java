@@ -110,8 +110,8 @@ public class RegisterStep2Activity extends MvpActivity<TextListView, LoginPresen
      * non-empty list replaces ids and selects the first entry.
      */
     @Override
-    public void showSuggestions(List<String> data) {
-        if (ValidationUtils.isEmpty(data)) {
+    public void showSuggestions(List<String> cardNos) {
+        if (ValidationUtils.isEmpty(cardNos)) {
             selectId(null);
             new AutoDismissDialogBuilder(this)
                     .setTitle("选编号")
@@ -125,7 +125,7 @@ public class RegisterStep2Activity extends MvpActivity<TextListView, LoginPresen
                     .show();
         } else {
             ids.clear();
-            ids.addAll(data);
+            ids.addAll(cardNos);
             showIds();
         }
     }

@@ -88,8 +88,8 @@ public class RegisterStep3Activity extends MvpActivity<TextListView, LoginPresen
      * shown at once.
      */
     @Override
-    public void showKeyword(String keyword) {
-        avatarUrl = keyword;
+    public void showKeyword(String url) {
+        avatarUrl = url;
         ImageLoader.getInstance().load(mIvImg, avatarUrl);
     }
 
