@@ -28,7 +28,7 @@ public class PlaybackService extends Service implements PlayerCallback, PlayerCa
      * Removes the given listener from the player's callbacks; passing this service detaches it
      * from the player.
      */
-    public void setListener(PlayerCallback.Listener listener) {
+    public void unregisterListener(PlayerCallback.Listener listener) {
         player.unregisterCallback(listener);
     }
 
@@ -69,7 +69,7 @@ public class PlaybackService extends Service implements PlayerCallback, PlayerCa
     public void onCreate() {
         super.onCreate();
 
-        // The player is a shared instance; this registration is undone by setListener(this) in
+        // The player is a shared instance; this registration is undone by unregisterListener(this) in
         // onDestroy.
         player = Player.getInstance();
         player.registerCallback(this);
@@ -80,7 +80,7 @@ public class PlaybackService extends Service implements PlayerCallback, PlayerCa
     @Override
     public void onDestroy() {
         stopPlayback();
-        setListener(this);
+        unregisterListener(this);
 
         EventBus.getInstance().unregister(this);
 
@@ -149,7 +149,7 @@ public class PlaybackService extends Service implements PlayerCallback, PlayerCa
                     pause();
                 }
                 stopForeground(true);
-                setListener(this);
+                unregisterListener(this);
             }
         }
 
@@ -160,7 +160,7 @@ public class PlaybackService extends Service implements PlayerCallback, PlayerCa
     @Override
     public boolean stopService(Intent name) {
         stopForeground(true);
-        setListener(this);
+        unregisterListener(this);
         return super.stopService(name);
     }
 }
