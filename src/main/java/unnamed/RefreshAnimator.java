@@ -73,7 +73,7 @@ public class RefreshAnimator {
         refreshView.getHeader().requestLayout();
         // An overlay header draws over the content, so the content is not shifted.
         if (!refreshView.isOverlayHeader()) {
-            refreshView.onRefreshDone().setTranslationY(dy);
+            refreshView.getTargetView().setTranslationY(dy);
             translateHeader((int) dy);
         }
         refreshView.onPullingDown(dy);
@@ -128,7 +128,7 @@ public class RefreshAnimator {
             refreshView.getHeader().getLayoutParams().height = headerHeight;
             refreshView.getHeader().requestLayout();
             if (!refreshView.isOverlayHeader()) {
-                refreshView.onRefreshDone().setTranslationY(headerHeight);
+                refreshView.getTargetView().setTranslationY(headerHeight);
                 translateHeader(headerHeight);
             }
             refreshView.onHeaderHeightChanged(headerHeight);
@@ -194,7 +194,7 @@ public class RefreshAnimator {
             } else {
                 refreshView.getHeader().setVisibility(View.GONE);
             }
-            refreshView.onRefreshDone().setTranslationY(headerHeight);
+            refreshView.getTargetView().setTranslationY(headerHeight);
             translateHeader(headerHeight);
             refreshView.onHeaderHeightChanged(headerHeight);
 
@@ -228,7 +228,7 @@ public class RefreshAnimator {
         }
         refreshView.getFooter().getLayoutParams().height = (int) Math.abs(dy);
         refreshView.getFooter().requestLayout();
-        refreshView.onRefreshDone().setTranslationY(-dy);
+        refreshView.getTargetView().setTranslationY(-dy);
         refreshView.onPullingUp(-dy);
     }
 
@@ -273,7 +273,7 @@ public class RefreshAnimator {
             int footerHeight = (Integer) animation.getAnimatedValue();
             refreshView.getFooter().getLayoutParams().height = footerHeight;
             refreshView.getFooter().requestLayout();
-            refreshView.onRefreshDone().setTranslationY(-footerHeight);
+            refreshView.getTargetView().setTranslationY(-footerHeight);
             refreshView.onFooterHeightChanged(footerHeight);
         }
     };
@@ -308,7 +308,7 @@ public class RefreshAnimator {
             } else {
                 refreshView.getFooter().setVisibility(View.GONE);
             }
-            refreshView.onRefreshDone().setTranslationY(-footerHeight);
+            refreshView.getTargetView().setTranslationY(-footerHeight);
             refreshView.onFooterHeightChanged(footerHeight);
         }
     };

@@ -36,7 +36,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         /**
          * The child that moves with the header and footer.
          */
-        View onRefreshDone();
+        View getTargetView();
 
         float getMaxHeadHeight();
 
@@ -145,7 +145,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
 
         @Override
-        public View onRefreshDone() {
+        public View getTargetView() {
             return content;
         }
 
