@@ -14,7 +14,7 @@ public class ErrorConsumer<V extends MessageHandler> extends ErrorHandler<V> {
     @Override
     public void onError(V view, Throwable throwable) {
         pageLoader.setLoading(false);
-        pageLoader.onRefresh(pageLoader.getRefreshing());
+        pageLoader.onLoadFailed(pageLoader.getRefreshing());
         super.onError(view, throwable);
     }
 }

@@ -39,7 +39,7 @@ public class HorizontalRefreshListLoader<T, P extends List<T>> extends PageLoade
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
         dismissLoading();
 

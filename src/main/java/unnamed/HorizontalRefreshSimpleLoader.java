@@ -16,7 +16,7 @@ public class HorizontalRefreshSimpleLoader<T, P extends List<T>> extends PageLoa
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
         // On a refresh the list is emptied before the indicator ends; otherwise only the indicator
         // ends.

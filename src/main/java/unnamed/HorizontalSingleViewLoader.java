@@ -22,7 +22,7 @@ public class HorizontalSingleViewLoader extends PageLoader<List<SingleView>> {
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
         refreshLayout.finishRefreshing();
     }

@@ -27,7 +27,7 @@ public abstract class PageLoader<T> {
 
     public abstract void onDataLoaded(boolean isRefresh, T items);
 
-    public abstract void onRefresh(boolean isRefresh);
+    public abstract void onLoadFailed(boolean isRefresh);
 
     public int getOffset() {
 

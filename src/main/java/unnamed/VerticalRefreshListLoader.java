@@ -30,7 +30,7 @@ public class VerticalRefreshListLoader<T, P extends List<T>> extends PageLoader<
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
         finishRefresh();
     }

@@ -16,7 +16,7 @@ public class VerticalRefreshSimpleLoader<T, P extends List<T>> extends PageLoade
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
         // A refresh ends the top indicator, a load-more the bottom one.
         if (isRefresh) {// refresh

@@ -41,7 +41,7 @@ public class VerticalTailViewLoader extends PageLoader<List<TailView>> {
     }
 
     @Override
-    public void onRefresh(boolean isRefresh) {
+    public void onLoadFailed(boolean isRefresh) {
 
         finishRefresh();
     }

@@ -61,7 +61,7 @@ public class ListRulesTest extends AppTest {
         List<Integer> offsets = new ArrayList<>();
         PageLoader<List<String>> loader = new PageLoader<List<String>>() {
             @Override public void onDataLoaded(boolean isRefresh, List<String> items) { }
-            @Override public void onRefresh(boolean isRefresh) { }
+            @Override public void onLoadFailed(boolean isRefresh) { }
         };
         RefreshLoadHandler<List<String>> handler = new RefreshLoadHandler<List<String>>(loader) {
             @Override public void loadPage(PageLoader<List<String>> pageLoader) {
