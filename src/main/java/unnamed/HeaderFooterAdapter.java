@@ -162,7 +162,7 @@ public abstract class HeaderFooterAdapter<T> extends ViewHolderAdapter<T> {
         notifyDataSetChanged();
     }
 
-    public void showLoadingFooter() {
+    public void showNoMoreFooter() {
         if (!errorState && !emptyState) {
             // hasMore false adds the footer at index getDataCount(): inserted there if it was not
             // counted before, else changed.

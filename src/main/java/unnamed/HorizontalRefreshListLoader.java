@@ -75,14 +75,14 @@ public class HorizontalRefreshListLoader<T, P extends List<T>> extends PageLoade
             refreshLayout.finishRefreshing();
             if (isEmpty) {
 
-                adapter.showLoadingFooter();
+                adapter.showNoMoreFooter();
             } else {
 
                 adapter.appendItems(items);
                 // A page shorter than getPageSize() gets the footer just as an empty page does.
                 if (items.size() < getPageSize()) {
 
-                    adapter.showLoadingFooter();
+                    adapter.showNoMoreFooter();
                 }
             }
         }

@@ -55,7 +55,7 @@ public class HorizontalRefreshSimpleLoader<T, P extends List<T>> extends PageLoa
 
             if (isEmpty) {
 
-                adapter.showLoadingFooter();
+                adapter.showNoMoreFooter();
             } else {
 
                 // No page-size check here, so a short page leaves the footer hidden.

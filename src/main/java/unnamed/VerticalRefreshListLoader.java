@@ -57,7 +57,7 @@ public class VerticalRefreshListLoader<T, P extends List<T>> extends PageLoader<
             finishRefresh();
             if (isEmpty) {
 
-                adapter.showLoadingFooter();
+                adapter.showNoMoreFooter();
             } else {
 
                 adapter.appendItems(items);
@@ -65,7 +65,7 @@ public class VerticalRefreshListLoader<T, P extends List<T>> extends PageLoader<
                 // is shown.
                 if (items.size() < getPageSize()) {
 
-                    adapter.showLoadingFooter();
+                    adapter.showNoMoreFooter();
                 }
             }
         }

@@ -58,7 +58,7 @@ public class VerticalRefreshSimpleLoader<T, P extends List<T>> extends PageLoade
 
                 // After an empty page no further load-more is offered until the next refresh.
                 refreshLayout.setEnableLoadmore(false); // 禁止加载
-                adapter.showLoadingFooter();
+                adapter.showNoMoreFooter();
             } else {
 
                 adapter.appendItems(items);

@@ -71,7 +71,7 @@ public class VerticalTailViewLoader extends PageLoader<List<TailView>> {
             finishRefresh();
             if (isEmpty) {
 
-                adapter.showLoadingFooter();
+                adapter.showNoMoreFooter();
             } else {
 
                 adapter.appendItems(items);
@@ -79,7 +79,7 @@ public class VerticalTailViewLoader extends PageLoader<List<TailView>> {
                 // A short page gets the footer after being appended, as an empty page does.
                 if (items.size() < getPageSize()) {
 
-                    adapter.showLoadingFooter();
+                    adapter.showNoMoreFooter();
                 }
             }
         }

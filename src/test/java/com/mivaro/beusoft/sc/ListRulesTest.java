@@ -86,7 +86,7 @@ public class ListRulesTest extends AppTest {
         assertNull(adapter.getItem(0));
         adapter.setItems(new ArrayList<>(adapter.getItems()));
         assertEquals(3, adapter.getItemCount());
-        adapter.showLoadingFooter();
+        adapter.showNoMoreFooter();
         assertEquals(4, adapter.getItemCount());
         assertEquals(-8, adapter.getItemViewType(3));
         adapter.showEmptyState();
