@@ -31,11 +31,11 @@ public class HeadAdapter extends HeaderFooterAdapter<HeadView> {
     @Override
     public void convert(AdapterViewHelper helper, HeadView item) {
         if (item == null) {
-            helper.setText2(R.id.tv_fc, TextUtils.isEmpty(text) ? "出新上联" : text);
+            helper.setText(R.id.tv_fc, TextUtils.isEmpty(text) ? "出新上联" : text);
         } else {
-            helper.setText2(R.id.tv_fc, item.getContent());
+            helper.setText(R.id.tv_fc, item.getContent());
         }
-        helper.setTextColor2(R.id.tv_fc, helper.getAdapterPosition() == selectedPosition ?
+        helper.setTextColor(R.id.tv_fc, helper.getAdapterPosition() == selectedPosition ?
                 DateFormatUtils.getColorSafe(R.color.colorAccent) :
                 DateFormatUtils.getColorSafe(R.color.text_grey));
     }

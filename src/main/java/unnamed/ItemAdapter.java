@@ -23,8 +23,8 @@ public class ItemAdapter extends HorizontalRecyclerAdapter<SingleView> {
 
     @Override
     public void convert(AdapterViewHelper helper, SingleView item) {
-        helper.setText2(R.id.tv_fc, item.getHead().getContent());
-        helper.setText2(R.id.tv_sc, item.getText());
+        helper.setText(R.id.tv_fc, item.getHead().getContent());
+        helper.setText(R.id.tv_sc, item.getText());
     }
 
     @Override

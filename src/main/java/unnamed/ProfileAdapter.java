@@ -63,14 +63,14 @@ public class ProfileAdapter extends HorizontalRecyclerAdapter<SingleView> implem
         if (helper.getItemViewType() == 0) {
             // The tag holds the entry so that a click on the row can open it.
             helper.getItemView().setTag(item);
-            helper.setText2(R.id.tv_month, DateFormatUtils.getChineseMonth(item.getTime(0)));
-            helper.setText2(R.id.tv_day, DateFormatUtils.getChineseDay(item.getTime(0)));
-            helper.setText2(R.id.tv_fc, item.getHead().getContent());
-            helper.setText2(R.id.tv_sc, item.getText());
+            helper.setText(R.id.tv_month, DateFormatUtils.getChineseMonth(item.getTime(0)));
+            helper.setText(R.id.tv_day, DateFormatUtils.getChineseDay(item.getTime(0)));
+            helper.setText(R.id.tv_fc, item.getHead().getContent());
+            helper.setText(R.id.tv_sc, item.getText());
         } else {
             helper.loadImage(R.id.iv_img, tokenUser.getAvatar());
-            helper.setText2(R.id.tv_name, tokenUser.getName());
-            helper.setText2(R.id.tv_code, tokenUser.getCode());
+            helper.setText(R.id.tv_name, tokenUser.getName());
+            helper.setText(R.id.tv_code, tokenUser.getCode());
             // Binding is possible only while no account is bound. The background shows which state
             // applies.
             helper.getView(R.id.tv_bind).setEnabled(TextUtils.isEmpty(tokenUser.getBindAccount()));

@@ -36,9 +36,9 @@ public class RankListAdapter extends HorizontalRecyclerAdapter<UserView> impleme
         // The tag holds the user id, which onClick reads back as an int.
         helper.getItemView().setTag(item.getId());
         helper.loadImage(R.id.iv_img, item.getAvatar());
-        helper.setText2(R.id.tv_name, item.getName());
-        helper.setText2(R.id.tv_code, item.getCode());
-        helper.setText2(R.id.tv_follow, DateFormatUtils.formatSafe("%1$s人关注",
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_code, item.getCode());
+        helper.setText(R.id.tv_follow, DateFormatUtils.formatSafe("%1$s人关注",
                 item.getFollowerCount()));
     }
 

@@ -35,15 +35,15 @@ public class TradeAdapter extends HorizontalRecyclerAdapter<Trade> implements
     @Override
     public void convert(AdapterViewHelper helper, Trade item) {
         if (helper.getItemViewType() == 0) {
-            helper.setText2(R.id.tv_year_month, DateFormatUtils.formatYearMonth(item.getTime()));
+            helper.setText(R.id.tv_year_month, DateFormatUtils.formatYearMonth(item.getTime()));
         }
-        helper.setText2(R.id.tv_time, DateFormatUtils.formatTime(item.getTime()));
-        helper.setText2(R.id.tv_date, DateFormatUtils.getChineseDay(item.getTime()));
-        helper.setText2(R.id.tv_type, item.getType());
-        helper.setText2(R.id.tv_amount, DateFormatUtils.formatResString(R.string.coin_0,
+        helper.setText(R.id.tv_time, DateFormatUtils.formatTime(item.getTime()));
+        helper.setText(R.id.tv_date, DateFormatUtils.getChineseDay(item.getTime()));
+        helper.setText(R.id.tv_type, item.getType());
+        helper.setText(R.id.tv_amount, DateFormatUtils.formatResString(R.string.coin_0,
                 DateFormatUtils.scaleDecimal(item.getAmount(), 2).toString()));
         // Income is shown in the accent colour and all other trades in grey.
-        helper.setTextColor2(R.id.tv_amount, item.isIncome() ?
+        helper.setTextColor(R.id.tv_amount, item.isIncome() ?
                 DateFormatUtils.getColorSafe(R.color.colorAccent) :
                 DateFormatUtils.getColorSafe(R.color.text_grey));
     }

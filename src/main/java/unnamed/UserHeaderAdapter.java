@@ -50,14 +50,14 @@ public class UserHeaderAdapter extends HorizontalRecyclerAdapter<SingleView> imp
     public void convert(AdapterViewHelper helper, SingleView item) {
         if (helper.getItemViewType() == 0) {
             helper.getItemView().setTag(item);
-            helper.setText2(R.id.tv_month, DateFormatUtils.getChineseMonth(item.getTime(0)));
-            helper.setText2(R.id.tv_day, DateFormatUtils.getChineseDay(item.getTime(0)));
-            helper.setText2(R.id.tv_fc, item.getHead().getContent());
+            helper.setText(R.id.tv_month, DateFormatUtils.getChineseMonth(item.getTime(0)));
+            helper.setText(R.id.tv_day, DateFormatUtils.getChineseDay(item.getTime(0)));
+            helper.setText(R.id.tv_fc, item.getHead().getContent());
             if (item.isPublic()) {
-                helper.setText2(R.id.tv_sc, item.getText());
+                helper.setText(R.id.tv_sc, item.getText());
             } else {
                 // Non-public entries show a fixed mask instead of their text.
-                helper.setText2(R.id.tv_sc, "●●●●●●");
+                helper.setText(R.id.tv_sc, "●●●●●●");
             }
         } else {
             if (userView != null) {
@@ -65,8 +65,8 @@ public class UserHeaderAdapter extends HorizontalRecyclerAdapter<SingleView> imp
                 // earlier state.
                 helper.getItemView().setVisibility(View.VISIBLE);
                 helper.loadImage(R.id.iv_img, userView.getAvatar());
-                helper.setText2(R.id.tv_name, userView.getName());
-                helper.setText2(R.id.tv_code, userView.getCode());
+                helper.setText(R.id.tv_name, userView.getName());
+                helper.setText(R.id.tv_code, userView.getCode());
                 ButtonStateHelper.bindFollow((TextView) helper.getView(R.id.tv_follow), userView);
             } else {
                 helper.getItemView().setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class VerticalUserAdapter extends HeaderFooterAdapter<BasicUser> {
     @Override
     public void convert(AdapterViewHelper helper, BasicUser item) {
         helper.loadImage(R.id.iv_img, item.getAvatar());
-        helper.setText2(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
     }
 
     @Override

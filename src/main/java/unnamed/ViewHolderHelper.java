@@ -36,12 +36,12 @@ public abstract class ViewHolderHelper<T> {
         return findCachedView(viewID);
     }
 
-    public T setTextColor2(int viewId, @ColorInt int color) {
+    public T setTextColor(int viewId, @ColorInt int color) {
         ((TextView) findCachedView(viewId)).setTextColor(color);
         return (T) this;
     }
 
-    public T setText2(int viewId, CharSequence text) {
+    public T setText(int viewId, CharSequence text) {
         ((TextView) findCachedView(viewId)).setText(text);
         return (T) this;
     }
