@@ -19,17 +19,17 @@ public class PrefsUtils {
         return prefs.getLong(key, 0);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         // apply() writes to disk in the background, and reads right after it already see the new
         // value.
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 

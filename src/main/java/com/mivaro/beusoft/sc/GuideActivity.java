@@ -166,11 +166,11 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
                 List<String> banners = ApiClient.getInstance().getService().getBanner().execute().body();
                 if (!ValidationUtils.isEmpty(banners)) {
                   // The first banner is stored for getAdPath on the next launch.
-                  PrefsUtils.putString2(firstPicKey, banners.get(0));
+                  PrefsUtils.putString(firstPicKey, banners.get(0));
                   CacheUtils.write(banners, key, App.getInstance());
                   // The time is stored only after a non-empty fetch, so a failed or empty fetch is
                   // retried on the next launch.
-                  PrefsUtils.putLong2(key, System.currentTimeMillis());
+                  PrefsUtils.putLong(key, System.currentTimeMillis());
                   return banners;
                 }
               } catch (Exception e) {

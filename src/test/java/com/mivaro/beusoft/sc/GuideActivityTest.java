@@ -31,7 +31,7 @@ public class GuideActivityTest extends AppTest {
     public void savedUserSeesServerBannersAdvanceThenMain() throws Exception {
         String token = login().getToken();
         App.getInstance().setUser(null);
-        PrefsUtils.putLong2("BANNERS.dat", 0);
+        PrefsUtils.putLong("BANNERS.dat", 0);
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         // the server's two banners, not the three bundled ones
