@@ -30,9 +30,9 @@ public class LoadingState {
     }
 
     /**
-     * 1 shows the horizontal bar that uploads fill.
+     * ProgressDialog.STYLE_HORIZONTAL shows the bar that uploads fill.
      */
-    public LoadingState setProgress(int progressStyle) {
+    public LoadingState setProgressStyle(int progressStyle) {
         this.progressStyle = progressStyle;
         return this;
     }

@@ -22,7 +22,7 @@ import io.reactivex.functions.Function;
 
 public class LoginPresenter extends BasePresenter<TextListView> {
     public void uploadCroppedAvatar(Intent data) {
-        view.showProgressDialog(new LoadingState().setProgress(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
+        view.showProgressDialog(new LoadingState().setProgressStyle(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
         Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {

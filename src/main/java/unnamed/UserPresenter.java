@@ -103,7 +103,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
     }
 
     public void uploadCroppedAvatar(Intent data) {
-        view.showProgressDialog(new LoadingState().setProgress(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
+        view.showProgressDialog(new LoadingState().setProgressStyle(ProgressDialog.STYLE_HORIZONTAL).setMessage("正在上传图片"));
         Uri resultUri = UCrop.getOutput(data);
         if (resultUri != null) {
             try {
