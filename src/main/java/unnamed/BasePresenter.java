@@ -8,18 +8,18 @@ import io.reactivex.disposables.Disposable;
  */
 public class BasePresenter<V extends MessageHandler> {
     protected V view;
-    public CompositeDisposable subscriber = new CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public void attachView(V view) {
         this.view = view;
     }
 
     public void subscribe(Disposable disposable) {
-        subscriber.add(disposable);
+        disposables.add(disposable);
     }
 
     public void destroy() {
-        subscriber.clear();
+        disposables.clear();
         view = null;
     }
 }

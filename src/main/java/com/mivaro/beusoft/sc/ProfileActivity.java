@@ -227,6 +227,6 @@ public class ProfileActivity extends MvpActivity<ItemListView, UserPresenter>
   }
 
   public void startAvatarUpload() {
-    ImagePicker.requestPickImage(getPresenter().subscriber, this);
+    ImagePicker.requestPickImage(getPresenter().disposables, this);
   }
 }

@@ -80,7 +80,7 @@ public class RegisterStep3Activity extends MvpActivity<TextListView, LoginPresen
      */
     @OnClick
     public void addAvator() {
-        ImagePicker.requestPickImage(getPresenter().subscriber, this);
+        ImagePicker.requestPickImage(getPresenter().disposables, this);
     }
 
     /**
