@@ -21,8 +21,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public class ImagePicker {
 
     /**
-     * On JELLY_BEAN and later, if write-storage is not granted (0 is PERMISSION_GRANTED), the
-     * chooser opens only after the PermissionHost reports a grant, and a denial shows a message
+     * On JELLY_BEAN and later, if write-storage is not granted, the chooser opens only after the
+     * permission request reports a grant, and a denial shows a message
      * instead. Otherwise the chooser opens at once.
      */
     public static void requestPickImage(CompositeDisposable disposables, final MessageHandler messageHandler) {

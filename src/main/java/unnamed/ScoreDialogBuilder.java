@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a dialog with a wheel of choices; OK reports the chosen number to a ScoreListener and
+ * Builds a dialog with a wheel of choices; OK reports the chosen number to an AmountListener and
  * closes the dialog.
  */
 public class ScoreDialogBuilder extends AlertDialog.Builder implements View.OnClickListener {
