@@ -175,7 +175,7 @@ public class UserPresenter extends BasePresenter<ItemListView> {
 
     }
 
-    public void showPopup(boolean timeLine, String url, String title, String description, View anchorView) {
+    public void share(boolean timeLine, String url, String title, String description, View anchorView) {
         WeChatShareHelper.shareWebpage(timeLine, url, title, description, ButtonStateHelper.captureView(anchorView));
     }
 

@@ -249,7 +249,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
                     shareUrl = head.getShareUrl();
                 }
             }
-            getPresenter().showPopup(timeline, shareUrl, head.getUser().getName(), text, mContainer);
+            getPresenter().share(timeline, shareUrl, head.getUser().getName(), text, mContainer);
         } catch (Exception e) {
 
         }
