@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalEditText;
 import com.mivaro.beusoft.widget.VerticalTextView;
-
-import unnamed.DebouncingClickListener;
-import unnamed.BindingUtils;
 
 /**
  * Wires the layout views and click handlers into BindActivity. unbind undoes all of it.
@@ -32,36 +31,36 @@ public class BindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtPhone = BindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
-    target.mEtPwd = BindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
     // tv_next is the view that triggers bind().
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'bind'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'bind'");
     viewNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.bind();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_id_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_id_1, "method 'onClick'");
     viewId1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_id_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_id_2, "method 'onClick'");
     viewId2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_id_3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_id_3, "method 'onClick'");
     viewId3 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -69,14 +68,14 @@ public class BindActivity_ViewBinding implements Unbinder {
     });
     // The list order tv_id_1, tv_id_2, tv_id_3 must match indexes 0 to 2 in selectCodeView and
     // refreshCodeViews. mIvIds below follows the same order.
-    target.mTvIds = BindingUtils.listOf(new VerticalTextView[]{
-        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_1, "field 'mTvIds'", VerticalTextView.class), 
-        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_2, "field 'mTvIds'", VerticalTextView.class), 
-        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_3, "field 'mTvIds'", VerticalTextView.class)});
-    target.mIvIds = BindingUtils.listOf(new ImageView[]{
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_1, "field 'mIvIds'", ImageView.class), 
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_2, "field 'mIvIds'", ImageView.class), 
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_3, "field 'mIvIds'", ImageView.class)});
+    target.mTvIds = Utils.listOf(new VerticalTextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_id_1, "field 'mTvIds'", VerticalTextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_id_2, "field 'mTvIds'", VerticalTextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_id_3, "field 'mTvIds'", VerticalTextView.class)});
+    target.mIvIds = Utils.listOf(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.iv_id_1, "field 'mIvIds'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_id_2, "field 'mIvIds'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.iv_id_3, "field 'mIvIds'", ImageView.class)});
   }
 
   @Override

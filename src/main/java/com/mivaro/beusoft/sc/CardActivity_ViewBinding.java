@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalTextView;
-
-import unnamed.BindingUtils;
 
 /**
  * Binds the three CardActivity views. There are no click handlers here.
@@ -21,9 +20,9 @@ public class CardActivity_ViewBinding implements Unbinder {
   public CardActivity_ViewBinding(CardActivity target, View source) {
     this.target = target;
 
-    target.mTvCoin = BindingUtils.findRequiredViewAsType(source, R.id.tv_coin, "field 'mTvCoin'", VerticalTextView.class);
-    target.mIvImg = BindingUtils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-    target.mTvCard = BindingUtils.findRequiredViewAsType(source, R.id.tv_card, "field 'mTvCard'", VerticalTextView.class);
+    target.mTvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'mTvCoin'", VerticalTextView.class);
+    target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+    target.mTvCard = Utils.findRequiredViewAsType(source, R.id.tv_card, "field 'mTvCard'", VerticalTextView.class);
   }
 
   @Override

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalTextView;
-
-import unnamed.DebouncingClickListener;
-import unnamed.BindingUtils;
 
 public class CoinActivity_ViewBinding implements Unbinder {
   private CoinActivity target;
@@ -24,22 +23,22 @@ public class CoinActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvLxCoin = BindingUtils.findRequiredViewAsType(source, R.id.tv_lx_coin, "field 'mTvLxCoin'", VerticalTextView.class);
-    target.mTvCoin = BindingUtils.findRequiredViewAsType(source, R.id.tv_coin, "field 'mTvCoin'", TextView.class);
+    target.mTvLxCoin = Utils.findRequiredViewAsType(source, R.id.tv_lx_coin, "field 'mTvLxCoin'", VerticalTextView.class);
+    target.mTvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'mTvCoin'", TextView.class);
     // tv_rmb is both the mTvRmb field and the selectCoin click target, so the same view is kept in
     // viewRmb.
-    view = BindingUtils.findRequiredView(source, R.id.tv_rmb, "field 'mTvRmb' and method 'selectCoin'");
-    target.mTvRmb = BindingUtils.castView(view, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_rmb, "field 'mTvRmb' and method 'selectCoin'");
+    target.mTvRmb = Utils.castView(view, R.id.tv_rmb, "field 'mTvRmb'", TextView.class);
     viewRmb = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.selectCoin();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_pay, "method 'pay'");
+    view = Utils.findRequiredView(source, R.id.tv_pay, "method 'pay'");
     viewPay = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.pay();

@@ -6,9 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
-import unnamed.DebouncingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires DonateActivity's count text and donate button to debounced click handlers; unbind()
@@ -28,18 +27,18 @@ public class DonateActivity_ViewBinding implements Unbinder {
     View view;
     // The count view is both a bound field and a click target, so the lookup message names both
     // uses.
-    view = BindingUtils.findRequiredView(source, R.id.tv_donate_count, "field 'mTvDonateCount' and method 'selectDonateCount'");
-    target.mTvDonateCount = BindingUtils.castView(view, R.id.tv_donate_count, "field 'mTvDonateCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_donate_count, "field 'mTvDonateCount' and method 'selectDonateCount'");
+    target.mTvDonateCount = Utils.castView(view, R.id.tv_donate_count, "field 'mTvDonateCount'", TextView.class);
     donateCountView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.selectDonateCount();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_donate, "method 'donate'");
+    view = Utils.findRequiredView(source, R.id.tv_donate, "method 'donate'");
     donateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.donate();

@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
-
-import unnamed.BindingUtils;
 
 public class FcListActivity_ViewBinding implements Unbinder {
   private FcListActivity target;
@@ -19,8 +18,8 @@ public class FcListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required; a missing id or wrong type fails here, not later.
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
   }
 
   @Override

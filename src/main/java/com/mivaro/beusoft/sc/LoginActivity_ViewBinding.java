@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalEditText;
-
-import unnamed.DebouncingClickListener;
-import unnamed.BindingUtils;
 
 /**
  * Binds both input fields and sends the login, register and reset-password clicks to one shared
@@ -30,29 +29,29 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both edit fields are required; a missing view or wrong type fails at bind time.
-    target.mEtPwd = BindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
-    target.mEtPhone = BindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
     // Each click target keeps its own reference so unbind() can remove its listener.
-    view = BindingUtils.findRequiredView(source, R.id.tv_login, "method 'handleClickEvent'");
+    view = Utils.findRequiredView(source, R.id.tv_login, "method 'handleClickEvent'");
     loginView = view;
     // Clicks are debounced before reaching handleClickEvent, which dispatches on the view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.handleClickEvent(clickedView);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_register, "method 'handleClickEvent'");
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'handleClickEvent'");
     registerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.handleClickEvent(clickedView);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_reset_pwd, "method 'handleClickEvent'");
+    view = Utils.findRequiredView(source, R.id.tv_reset_pwd, "method 'handleClickEvent'");
     resetPwdView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.handleClickEvent(clickedView);

@@ -9,12 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
-
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Binds views by resource id and wires debounced click handlers to the activity. unbind must be
@@ -36,46 +35,46 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mViewPager = BindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-        target.mHorizontalRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.horizontal_refresh_layout, "field 'mHorizontalRefreshLayout'", HRefreshLayout.class);
-        target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mVerticalRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mVerticalRefreshLayout'", TwinklingRefreshLayout.class);
-        target.mEtSc = BindingUtils.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtSc'", EditText.class);
-        target.mTvWordCount = BindingUtils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'mTvWordCount'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mHorizontalRefreshLayout = Utils.findRequiredViewAsType(source, R.id.horizontal_refresh_layout, "field 'mHorizontalRefreshLayout'", HRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mVerticalRefreshLayout = Utils.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mVerticalRefreshLayout'", TwinklingRefreshLayout.class);
+        target.mEtSc = Utils.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtSc'", EditText.class);
+        target.mTvWordCount = Utils.findRequiredViewAsType(source, R.id.tv_word_count, "field 'mTvWordCount'", TextView.class);
         // The same view serves as the mTvLike field and as the like click target. likeView keeps
         // it so unbind can clear the listener after the field is nulled.
-        view = BindingUtils.findRequiredView(source, R.id.tv_like, "field 'mTvLike' and method 'like'");
-        target.mTvLike = BindingUtils.findRequiredViewAsType(view, R.id.tv_like, "field 'mTvLike'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_like, "field 'mTvLike' and method 'like'");
+        target.mTvLike = Utils.findRequiredViewAsType(view, R.id.tv_like, "field 'mTvLike'", TextView.class);
         likeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.like(v);
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.tv_donate, "field 'mTvDonate' and method 'donate'");
-        target.mTvDonate = BindingUtils.findRequiredViewAsType(view, R.id.tv_donate, "field 'mTvDonate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_donate, "field 'mTvDonate' and method 'donate'");
+        target.mTvDonate = Utils.findRequiredViewAsType(view, R.id.tv_donate, "field 'mTvDonate'", TextView.class);
         donateView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.donate(v);
             }
         });
         // The container is bound without a click handler.
-        target.mContainer = BindingUtils.findRequiredView(source, R.id.container, "field 'mContainer'");
+        target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");
         // The send and share views are bound only for clicks and have no field in the activity.
-        view = BindingUtils.findRequiredView(source, R.id.iv_send, "method 'newTail'");
+        view = Utils.findRequiredView(source, R.id.iv_send, "method 'newTail'");
         sendView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.newTail();
             }
         });
-        view = BindingUtils.findRequiredView(source, R.id.iv_share, "method 'share'");
+        view = Utils.findRequiredView(source, R.id.iv_share, "method 'share'");
         shareView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.share();

@@ -8,15 +8,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalCenterTextView;
 import com.mivaro.beusoft.widget.VerticalTextView;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Connects NewHeadActivity's fields and click methods to views found in the given source view. The
@@ -33,28 +32,28 @@ public class NewHeadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvImg = BindingUtils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
-    target.mWvFc = BindingUtils.findRequiredViewAsType(source, R.id.wv_fc, "field 'mWvFc'", VerticalCenterTextView.class);
-    target.mTvDate = BindingUtils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", VerticalTextView.class);
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mEtFc = BindingUtils.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtFc'", EditText.class);
-    target.mContainer = BindingUtils.findRequiredView(source, R.id.container, "field 'mContainer'");
-    target.mAnimateView = BindingUtils.findRequiredView(source, R.id.ll_fc, "field 'mAnimateView'");
-    target.mIvAnimation = BindingUtils.findRequiredViewAsType(source, R.id.iv_animation, "field 'mIvAnimation'", ImageView.class);
+    target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
+    target.mWvFc = Utils.findRequiredViewAsType(source, R.id.wv_fc, "field 'mWvFc'", VerticalCenterTextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", VerticalTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.vertical_refresh_layout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mEtFc = Utils.findRequiredViewAsType(source, R.id.et_sc, "field 'mEtFc'", EditText.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");
+    target.mAnimateView = Utils.findRequiredView(source, R.id.ll_fc, "field 'mAnimateView'");
+    target.mIvAnimation = Utils.findRequiredViewAsType(source, R.id.iv_animation, "field 'mIvAnimation'", ImageView.class);
     // The send and share views are kept so unbind can detach their listeners. Both clicks go
-    // through DebouncingClickListener.
-    view = BindingUtils.findRequiredView(source, R.id.iv_send, "method 'newHead'");
+    // through DebouncingOnClickListener.
+    view = Utils.findRequiredView(source, R.id.iv_send, "method 'newHead'");
     sendView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.newHead();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.iv_share, "method 'share'");
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'share'");
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.share();

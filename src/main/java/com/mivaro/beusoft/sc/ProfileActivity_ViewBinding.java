@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
 import com.mivaro.beusoft.widget.vertical_refreshlayout.TwinklingRefreshLayout;
-
-import unnamed.BindingUtils;
 
 /**
  * Connects ProfileActivity's view fields to views found in the given source view. There are no
@@ -23,11 +22,11 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   @UiThread public ProfileActivity_ViewBinding(ProfileActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
-    target.tvCoinCount = BindingUtils.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
-    target.mTwinkingRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.item_vertical_refresh_layout, "field 'mTwinkingRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mVRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.item_recycler_view, "field 'mVRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.tvCoinCount = Utils.findRequiredViewAsType(source, R.id.tv_coin_count, "field 'tvCoinCount'", TextView.class);
+    target.mTwinkingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.item_vertical_refresh_layout, "field 'mTwinkingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mVRecyclerView = Utils.findRequiredViewAsType(source, R.id.item_recycler_view, "field 'mVRecyclerView'", RecyclerView.class);
   }
 
   /**

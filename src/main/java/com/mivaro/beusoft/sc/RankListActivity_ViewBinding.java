@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
-
-import unnamed.BindingUtils;
 
 /**
  * Connects RankListActivity's two view fields to views in the source view.
@@ -20,8 +19,8 @@ public class RankListActivity_ViewBinding implements Unbinder {
   @UiThread public RankListActivity_ViewBinding(RankListActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
   }
 
   /**

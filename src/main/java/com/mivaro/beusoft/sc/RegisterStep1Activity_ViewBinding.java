@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalEditText;
-
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Binds the step-one fields and click handlers. Every lookup is required, so a missing id in the
@@ -27,26 +26,26 @@ public class RegisterStep1Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtLxId = BindingUtils.findRequiredViewAsType(source, R.id.et_lx_id, "field 'mEtLxId'", VerticalEditText.class);
-    target.mEtCode = BindingUtils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", VerticalEditText.class);
-    target.mEtPwd = BindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
-    target.mEtPhone = BindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
-    target.mEtNickName = BindingUtils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'mEtNickName'", VerticalEditText.class);
+    target.mEtLxId = Utils.findRequiredViewAsType(source, R.id.et_lx_id, "field 'mEtLxId'", VerticalEditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", VerticalEditText.class);
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
+    target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'mEtNickName'", VerticalEditText.class);
     // tv_code is both a field and a click target. Its view is kept here so unbind can detach the
     // listener.
-    view = BindingUtils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'getCode'");
-    target.mTvCode = BindingUtils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'getCode'");
+    target.mTvCode = Utils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
     tvCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getCode();
       }
     });
     // The next button is only a click target, so it gets no field on the activity.
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
     tvNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.nextStep();

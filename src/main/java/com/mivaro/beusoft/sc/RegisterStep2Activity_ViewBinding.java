@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalTextView;
-
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Binds the three number slots, their check images and the next button for step two.
@@ -30,34 +29,34 @@ public class RegisterStep2Activity_ViewBinding implements Unbinder {
     View view;
     // All three slots call the same onClick and pass the clicked view, so the activity can tell
     // them apart by id.
-    view = BindingUtils.findRequiredView(source, R.id.tv_id_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_id_1, "method 'onClick'");
     tvId1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_id_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_id_2, "method 'onClick'");
     tvId2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_id_3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_id_3, "method 'onClick'");
     tvId3 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The next button is only a click target, so it gets no field on the activity.
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
     tvNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.nextStep();
@@ -65,14 +64,14 @@ public class RegisterStep2Activity_ViewBinding implements Unbinder {
     });
     // List order is significant. Position i in mTvIds pairs with position i in mIvIds, and
     // selectedIndex points into both lists.
-    target.mTvIds = BindingUtils.listOf(new VerticalTextView[]{
-        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_1, "field 'mTvIds'", VerticalTextView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_2, "field 'mTvIds'", VerticalTextView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.tv_id_3, "field 'mTvIds'", VerticalTextView.class)});
-    target.mIvIds = BindingUtils.listOf(new ImageView[]{
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_1, "field 'mIvIds'", ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_2, "field 'mIvIds'", ImageView.class),
-        BindingUtils.findRequiredViewAsType(source, R.id.iv_id_3, "field 'mIvIds'", ImageView.class)});
+    target.mTvIds = Utils.listOf(new VerticalTextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_id_1, "field 'mTvIds'", VerticalTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_id_2, "field 'mTvIds'", VerticalTextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_id_3, "field 'mTvIds'", VerticalTextView.class)});
+    target.mIvIds = Utils.listOf(new ImageView[]{
+        Utils.findRequiredViewAsType(source, R.id.iv_id_1, "field 'mIvIds'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_id_2, "field 'mIvIds'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.iv_id_3, "field 'mIvIds'", ImageView.class)});
   }
 
   /**

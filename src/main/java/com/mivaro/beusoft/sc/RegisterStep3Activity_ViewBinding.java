@@ -5,11 +5,10 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Binds the avatar image and the register button for step three.
@@ -27,18 +26,18 @@ public class RegisterStep3Activity_ViewBinding implements Unbinder {
     View view;
     // iv_img is both the avatar field and the tap target that opens the picker. Its view is kept
     // so unbind can detach the listener.
-    view = BindingUtils.findRequiredView(source, R.id.iv_img, "field 'mIvImg' and method 'addAvator'");
-    target.mIvImg = BindingUtils.castView(view, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_img, "field 'mIvImg' and method 'addAvator'");
+    target.mIvImg = Utils.castView(view, R.id.iv_img, "field 'mIvImg'", CircleImageView.class);
     ivImg = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.addAvator();
       }
     });
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'register'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'register'");
     tvNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.register();

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.VerticalEditText;
-
-import unnamed.BindingUtils;
-import unnamed.DebouncingClickListener;
 
 /**
  * Binds the phone, code and password fields plus the send-code and next buttons for password
@@ -29,21 +28,21 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     View view;
     // tv_code is both the countdown text and the send-code button, so it is bound as a field and
     // as a click target.
-    view = BindingUtils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'getCode'");
-    target.mTvCode = BindingUtils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'mTvCode' and method 'getCode'");
+    target.mTvCode = Utils.castView(view, R.id.tv_code, "field 'mTvCode'", TextView.class);
     tvCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.getCode();
       }
     });
-    target.mEtPwd = BindingUtils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
-    target.mEtCode = BindingUtils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", VerticalEditText.class);
-    target.mEtPhone = BindingUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
-    view = BindingUtils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", VerticalEditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", VerticalEditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", VerticalEditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'nextStep'");
     tvNext = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.nextStep();

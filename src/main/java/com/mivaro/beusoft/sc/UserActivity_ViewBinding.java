@@ -6,10 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.widget.horizontal_refreshlayout.HRefreshLayout;
-
-import unnamed.BindingUtils;
 
 public class UserActivity_ViewBinding implements Unbinder {
   private UserActivity target;
@@ -20,8 +19,8 @@ public class UserActivity_ViewBinding implements Unbinder {
 
     // Looks up both views by id as the declared types. The field names are passed along for lookup
     // messages.
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = BindingUtils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", HRefreshLayout.class);
   }
 
   @Override

@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mivaro.beusoft.sc.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import unnamed.BindingUtils;
 
 public class SingleFragment_ViewBinding implements Unbinder {
   private SingleFragment target;
@@ -22,11 +21,11 @@ public class SingleFragment_ViewBinding implements Unbinder {
 
     // Fills all five view fields from the inflated item layout. onCreateView relies on them being
     // set before it attaches click listeners and calls updateHead.
-    target.mIvFc = BindingUtils.findRequiredViewAsType(source, R.id.iv_fc, "field 'mIvFc'", CircleImageView.class);
-    target.mIvSc = BindingUtils.findRequiredViewAsType(source, R.id.iv_sc, "field 'mIvSc'", CircleImageView.class);
-    target.mTvCode = BindingUtils.findRequiredViewAsType(source, R.id.tv_code, "field 'mTvCode'", TextView.class);
-    target.mTvFc = BindingUtils.findRequiredViewAsType(source, R.id.wv_fc, "field 'mTvFc'", TextView.class);
-    target.mTvSc = BindingUtils.findRequiredViewAsType(source, R.id.wv_sc, "field 'mTvSc'", TextView.class);
+    target.mIvFc = Utils.findRequiredViewAsType(source, R.id.iv_fc, "field 'mIvFc'", CircleImageView.class);
+    target.mIvSc = Utils.findRequiredViewAsType(source, R.id.iv_sc, "field 'mIvSc'", CircleImageView.class);
+    target.mTvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'mTvCode'", TextView.class);
+    target.mTvFc = Utils.findRequiredViewAsType(source, R.id.wv_fc, "field 'mTvFc'", TextView.class);
+    target.mTvSc = Utils.findRequiredViewAsType(source, R.id.wv_sc, "field 'mTvSc'", TextView.class);
   }
 
   @Override
