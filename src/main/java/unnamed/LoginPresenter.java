@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginPresenter extends BasePresenter<TextListView> {
     public void uploadCroppedAvatar(Intent data) {
@@ -29,8 +31,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 File file = new File(resultUri.getPath());
                 if (file.exists()) {
                     subscribe(FileUploader.uploadFile(file, true)
-                            .subscribeOn(IoScheduler.get())
-                            .observeOn(MainScheduler.get())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PermissionCallback<String, TextListView>(view) {
                                 @Override
                                 public void onSuccess(TextListView textListView, String s) {
@@ -67,8 +69,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                                 : ApiClient.getInstance().getService().getPhoneCodeRetrieve(phone);
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<String, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, String s) {
@@ -89,8 +91,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .getService()
                 .loginUsingPhone(phone, code)
                 .compose(new TokenUnwrapper())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, TokenUserView user) {
@@ -107,8 +109,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .changePassword(phone, code, password)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, TokenUserView user) {
@@ -122,8 +124,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .checkCodeAndLxId(phone, lxId, code)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<String, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, String s) {
@@ -138,8 +140,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .getService()
                 .registerUsingPhone(nickName, phone, password, code, lxId, cardId, avatarUrl)
                 .compose(new TokenUnwrapper())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, TokenUserView user) {
@@ -157,8 +159,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .rankList(pageLoader.getOffset(), pageLoader.getPageSize())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<UserView>, TextListView>(pageLoader),
                         new ErrorConsumer<>(view, pageLoader)));
     }
@@ -168,8 +170,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .lxCardNoList(withLxId, 3)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<List<String>, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, List<String> cardNos) {
@@ -189,8 +191,8 @@ public class LoginPresenter extends BasePresenter<TextListView> {
                 .getService()
                 .bind(phone, password, cardId)
                 .compose(new TokenUnwrapper())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TokenUserView, TextListView>(view) {
                     @Override
                     public void onSuccess(TextListView textListView, TokenUserView user) {

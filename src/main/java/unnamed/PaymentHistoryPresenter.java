@@ -4,14 +4,17 @@ import com.mivaro.beusoft.app.bean.Trade;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class PaymentHistoryPresenter extends BasePresenter<BaseListView> {
     public void loadPaymentHistory(PageLoader<List<Trade>> pageLoader) {
         pageLoader.setLoading(true);
         subscribe(ApiClient.getInstance()
                 .getService()
                 .paymentHistory(pageLoader.getOffset(), pageLoader.getPageSize())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<Trade>, BaseListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
     }
 }

@@ -10,7 +10,9 @@ import com.mivaro.beusoft.base.event.CheckEvent;
 
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class RechargePresenter extends BasePresenter<RefreshView> {
     public void recharge(int amount, String channel) {
@@ -42,8 +44,8 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                         return result;
                     }
                 })
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<PayResult, RefreshView>(view) {
                     @Override
                     public void onSuccess(RefreshView refreshView, PayResult payResult) {
@@ -64,8 +66,8 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .refillLx(amount, "WECHAT")
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<Transac, RefreshView>(view) {
                     @Override
                     public void onSuccess(RefreshView refreshView, Transac transac) {
@@ -85,8 +87,8 @@ public class RechargePresenter extends BasePresenter<RefreshView> {
                 .getService()
                 .checkRefillLx(id)
                 .compose(new TokenUnwrapper())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TokenUserView, RefreshView>(view) {
                     @Override
                     public void onSuccess(RefreshView refreshView, TokenUserView user) {

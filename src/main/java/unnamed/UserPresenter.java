@@ -20,15 +20,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserPresenter extends BasePresenter<ItemListView> {
     public void loadUser(int id) {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .getUser(id)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<UserView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, UserView user) {
@@ -42,8 +44,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .donate(tailId, coins, payMethod)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView tail) {
@@ -64,8 +66,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .editHead(headId, text)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, HeadView head) {
@@ -80,8 +82,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .newTail(headId, text, payMethod)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView tail) {
@@ -97,8 +99,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .tailByHead(headId, pageLoader.getOffset(), pageLoader.getPageSize())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<TailView>, ItemListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
     }
 
@@ -117,8 +119,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                                 }
                             })
                             .compose(new TokenUnwrapper())
-                            .subscribeOn(IoScheduler.get())
-                            .observeOn(MainScheduler.get())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
                                 @Override
                                 public void onSuccess(ItemListView listView, TokenUserView user) {
@@ -153,8 +155,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .newHead(text)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, HeadView head) {
@@ -169,8 +171,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .frontHead(pageLoader.getOffset(), pageLoader.getPageSize(), 3)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<SingleView>, ItemListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
 
     }
@@ -190,8 +192,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                         }
                     })
                     .compose(new TokenUnwrapper())
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
                         @Override
                         public void onSuccess(ItemListView listView, TokenUserView user) {
@@ -209,8 +211,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .editTail(tailId, text)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView tail) {
@@ -226,8 +228,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
                 .getService()
                 .saveProfile(nickname, App.getInstance().getAccount().getAvatar())
                 .compose(new TokenUnwrapper())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TokenUserView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TokenUserView user) {
@@ -250,8 +252,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .userTail(pageLoader.getPage(), 3, pageLoader.getOffset(), pageLoader.getPageSize())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<SingleView>, ItemListView>(pageLoader), new ErrorConsumer<>(view, pageLoader)));
     }
 
@@ -259,8 +261,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .like(id, true)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NoopConsumer<>(), new NoopConsumer<>()));
     }
 
@@ -269,8 +271,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .addFollow(id, payMethod)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<FollowView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, FollowView follow) {
@@ -285,8 +287,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .myFollows(paged.getOffset(), paged.getPageSize())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<BasicUser>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
     }
 
@@ -295,8 +297,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .giveReadTail(tailId, payMethod)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<TailView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, TailView tail) {
@@ -316,8 +318,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .userHead(paged.getOffset(), paged.getPageSize())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<List<HeadView>, ItemListView>(paged), new ErrorConsumer<>(view, paged)));
     }
 
@@ -326,8 +328,8 @@ public class UserPresenter extends BasePresenter<ItemListView> {
         subscribe(ApiClient.getInstance()
                 .getService()
                 .giveReadHead(headId, payMethod)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionCallback<HeadView, ItemListView>(view) {
                     @Override
                     public void onSuccess(ItemListView listView, HeadView head) {

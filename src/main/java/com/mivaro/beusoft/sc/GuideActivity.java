@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import unnamed.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ApiClient;
 import unnamed.NoopConsumer;
 import unnamed.CacheUtils;
@@ -125,8 +125,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
             return user;
           }
         })
-        .subscribeOn(IoScheduler.get())
-        .observeOn(MainScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<TokenUserView>() {
           @Override public void accept(TokenUserView user) throws Exception {
             // With no saved user the login screen opens. Otherwise the user is restored and the
@@ -192,8 +192,8 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
             return defaultBanners;
           }
         })
-        .subscribeOn(IoScheduler.get())
-        .observeOn(MainScheduler.get())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<String>>() {
           @Override public void accept(List<String> banners) throws Exception {
             showBanners(banners);
