@@ -536,7 +536,7 @@ public class MainActivity extends MvpActivity<ItemListView, UserPresenter>
         verticalPageHelper.setPage(pagerHelper.getPage(position).getHead().getId());
         verticalPageHelper.setRefreshing(true);
         getPresenter().loadTailsByHead(verticalPageHelper.getPage(), verticalPageHelper);
-        if ((recyclerAdapter.getSelectedPosition() == RecyclerView.NO_POSITION) && (recyclerAdapter.getItemCount() > 1)) {
+        if ((recyclerAdapter.getSelectedPosition() == -1) && (recyclerAdapter.getItemCount() > 1)) {
             recyclerAdapter.setSelectedPosition(0);
         }
     }
